@@ -1,0 +1,1947 @@
+package form.transaction;
+
+import common.LoginInfo;
+import common.ReportLoader;
+
+import control.Java2sAutoComboBox;
+
+import editor.DateEditor;
+import editor.DoubleEditor;
+
+import entity.Account;
+import entity.Branchdata;
+import entity.Branchdatasummary;
+import entity.Customer;
+import entity.Site;
+import entity.Supplier;
+import entity.Voucher;
+import entity.Vouchersummary;
+
+import java.awt.Point;
+import java.awt.event.ActionEvent;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Objects;
+
+import javax.persistence.Persistence;
+import javax.persistence.Query;
+import javax.swing.DefaultCellEditor;
+import javax.swing.JOptionPane;
+
+import lookup.AccountDialog;
+import lookup.VoucherAccountDialog;
+import lookup.VoucherDialog;
+
+import org.jdesktop.observablecollections.ObservableCollections;
+
+import panel.VoucherPanel;
+
+public class ColllectionEntryAR  extends BaseTransaction
+
+{
+
+    public ColllectionEntryAR() {
+        initComponents();
+        setBaseTable(vouchersummaryTable);
+        setBaseList(vouchersummaryList);
+        setBaseClass(Vouchersummary.class);
+        setBaseEntityManager(entityManager);
+        setBaseBindingGroup(bindingGroup);
+        
+        setBaseFilterButton(loadButton);
+        setBaseAddButton(addButton);
+        setBaseSaveButton(saveButton);
+        setBaseCancelButton(cancelButton);
+        setBaseDeleteButton(deleteButton);
+        setBaseEditButton(editButton);
+        setBasePrintButton(print1Button);
+        
+        addBaseEditableAlways(transactionDateField);
+        addBaseEditableAlways(subsidiaryIDField);
+        addBaseEditableAlways(documentNoField);
+        addBaseEditableAlways(particularsField);
+        addBaseEditableAlways(siteCodeField);
+        
+        addBaseEditableAlways(addDetailButton);
+        addBaseEditableAlways(deleteDetailButton);
+        addBaseEditableAlways(selectARButton);
+        addBaseEditableAlways(selectAdvancesButton);
+        addBaseEditableAlways(selectAccountButton);
+        addBaseEditableAlways(selectCashButton);
+
+        
+        
+        selectAdvancesButton.setVisible(false);
+                
+        List<String> accounts = new ArrayList<>();
+        accounts.add("");
+        for(Account a:accountList)
+        {
+            accounts.add(a.getAccountName());
+            accountMap.put(a.getAccountName(), a);
+        }
+        Java2sAutoComboBox accountCombo = new Java2sAutoComboBox(accounts);
+        accountCombo.setStrict(false);
+        voucherTable.getColumnModel().getColumn(0).setCellEditor(new DefaultCellEditor(accountCombo));
+       
+         List<String> site = new ArrayList<>();
+        site.add("");
+        List<String> payee = new ArrayList<>();
+        payee.add("");
+        for(Supplier s:supplierList)
+        {
+            if(entityManager.find(Site.class, s.getSupplierCode()) == null)
+            {
+                payee.add(s.getSupplierName());
+            }
+            else
+            {
+                site.add(s.getSupplierName());
+            }
+            
+            subsidiaryMap.put(s.getSupplierName(), s);
+        }
+
+        
+        Java2sAutoComboBox payeeCombo = new Java2sAutoComboBox(payee);
+        payeeCombo.setStrict(false);
+        voucherTable.getColumnModel().getColumn(2).setCellEditor(new DefaultCellEditor(payeeCombo));
+        
+        Java2sAutoComboBox siteCombo = new Java2sAutoComboBox(site);
+        siteCombo.setStrict(false);
+        voucherTable.getColumnModel().getColumn(1).setCellEditor(new DefaultCellEditor(siteCombo));
+
+        statusFilter.setSelectedItem("New");
+        statusFilter.removeItem("Returned");
+        statusFilter.removeItem("Closed");
+        selectAccountButton.setVisible(false);
+        statusFilter.addItem("All");
+        performFilter(null);
+        voucherTable.putClientProperty("terminateEditOnFocusLost", Boolean.TRUE);
+    }
+
+    
+    @SuppressWarnings("ConstantConditions")
+    private void initComponents() {
+
+        bindingGroup = new BindingGroup();
+
+        entityManager =
+                java.beans.Beans.isDesignTime() ? null :
+                Persistence.createEntityManagerFactory(
+                    "PU"
+                ).
+                createEntityManager();
+        vouchersummaryQuery =
+                java.beans.Beans.isDesignTime() ? null :
+                    entityManager.
+                    createQuery(
+                    "SELECT e from Vouchersummary e WHERE 0 = 1");
+        vouchersummaryList =
+                java.beans.Beans.isDesignTime() ? Collections.emptyList() :
+                    ObservableCollections.observableList(
+                vouchersummaryQuery.getResultList());
+        voucherQuery =
+                java.beans.Beans.isDesignTime() ? null :
+                    entityManager.
+                createQuery("SELECT v from Voucher v WHERE 0 = 1")
+;
+        voucherList =
+                java.beans.Beans.isDesignTime() ? Collections.emptyList() :
+                    ObservableCollections.observableList(
+                voucherQuery.getResultList());
+
+        accountQuery =
+                java.beans.Beans.isDesignTime() ? null
+                    : entityManager.
+                    createQuery(
+                    "SELECT a FROM Account a WHERE a.status = 'A' ORDER BY a.accountName");
+        accountList =
+                java.beans.Beans.isDesignTime() ?
+                    Collections.emptyList() :
+                    ObservableCollections.observableList(
+                        accountQuery.getResultList());
+        supplierQuery =
+                java.beans.Beans.isDesignTime() ? null
+                    : entityManager.
+                    createQuery(
+                    "SELECT s FROM Supplier s WHERE s.status = 'A' ORDER BY s.supplierName");
+        supplierList =
+                java.beans.Beans.isDesignTime() ?
+                    Collections.emptyList() :
+                    ObservableCollections.observableList(
+                        supplierQuery.getResultList());
+        
+        natureCombo = new javax.swing.JComboBox<>();
+        paymentCombo = new javax.swing.JComboBox();
+        jSplitPane1 = new javax.swing.JSplitPane();
+        rightPanel = new javax.swing.JPanel();
+        rightPanel1 = new javax.swing.JPanel();
+        jScrollPane3 = new javax.swing.JScrollPane();
+        voucherTable = new javax.swing.JTable();
+        cancelButton = new javax.swing.JButton();
+        saveButton = new javax.swing.JButton();
+        deleteButton = new javax.swing.JButton();
+        editButton = new javax.swing.JButton();
+        addButton = new javax.swing.JButton();
+        jPanel1 = new javax.swing.JPanel();
+        transactionDateField = new com.toedter.calendar.JDateChooser();
+        jLabel2 = new javax.swing.JLabel();
+        transactionField = new javax.swing.JTextField();
+        jLabel4 = new javax.swing.JLabel();
+        documentNoField = new javax.swing.JTextField();
+        jLabel5 = new javax.swing.JLabel();
+        jPanel2 = new javax.swing.JPanel();
+        jScrollPane2 = new javax.swing.JScrollPane();
+        particularsField = new javax.swing.JTextArea();
+        jLabel6 = new javax.swing.JLabel();
+        subsidiaryIDField = new lookup.BaseLookup();
+        jLabel3 = new javax.swing.JLabel();
+        siteCodeField = new lookup.BaseLookup();
+        jLabel14 = new javax.swing.JLabel();
+        print1Button = new javax.swing.JButton();
+        approveButton = new javax.swing.JButton();
+        fulfillButton = new javax.swing.JButton();
+        authorizeButton = new javax.swing.JButton();
+        deleteDetailButton = new javax.swing.JButton();
+        addDetailButton = new javax.swing.JButton();
+        selectARButton = new javax.swing.JButton();
+        jLabel1 = new javax.swing.JLabel();
+        jLabel7 = new javax.swing.JLabel();
+        totalCRField = new javax.swing.JFormattedTextField();
+        totalDRField = new javax.swing.JFormattedTextField();
+        jLabel10 = new javax.swing.JLabel();
+        balanceField = new javax.swing.JFormattedTextField();
+        selectAdvancesButton = new javax.swing.JButton();
+        selectAccountButton = new javax.swing.JButton();
+        viewButton = new javax.swing.JButton();
+        selectCashButton = new javax.swing.JButton();
+        leftPanel = new javax.swing.JPanel();
+        jScrollPane1 = new javax.swing.JScrollPane();
+        vouchersummaryTable = new javax.swing.JTable();
+        transactionFromDateFilter = new com.toedter.calendar.JDateChooser();
+        jLabel8 = new javax.swing.JLabel();
+        transactionFilter = new javax.swing.JTextField();
+        jLabel9 = new javax.swing.JLabel();
+        loadButton = new javax.swing.JButton();
+        transactionToDateFilter = new com.toedter.calendar.JDateChooser();
+        subsidiaryFilter = new lookup.BaseLookup();
+        jLabel12 = new javax.swing.JLabel();
+        jLabel13 = new javax.swing.JLabel();
+        statusFilter = new javax.swing.JComboBox<>();
+        jLabel16 = new javax.swing.JLabel();
+
+        natureCombo.setEditable(true);
+        natureCombo.setModel(new javax.swing.DefaultComboBoxModel<>(new String[] { "CR", "DR" }));
+
+        paymentCombo.setModel(new javax.swing.DefaultComboBoxModel(new String[] { "", "Cash", "Check", "Online" }));
+
+        setClosable(true);
+        setIconifiable(true);
+        setMaximizable(true);
+        setResizable(true);
+        setMaximumSize(new java.awt.Dimension(1300, 600));
+        setPreferredSize(new java.awt.Dimension(1300, 600));
+
+        jSplitPane1.setDividerLocation(370);
+
+        voucherTable.setAutoCreateRowSorter(true);
+        voucherTable.setRowHeight(28);
+
+        org.jdesktop.swingbinding.JTableBinding jTableBinding = org.jdesktop.swingbinding.SwingBindings.createJTableBinding(org.jdesktop.beansbinding.AutoBinding.UpdateStrategy.READ_WRITE, voucherList, voucherTable);
+        org.jdesktop.swingbinding.JTableBinding.ColumnBinding columnBinding = jTableBinding.addColumnBinding(org.jdesktop.beansbinding.ELProperty.create("${account}"));
+        columnBinding.setColumnName("Account");
+        columnBinding.setColumnClass(String.class);
+        columnBinding.setEditable(false);
+        columnBinding = jTableBinding.addColumnBinding(org.jdesktop.beansbinding.ELProperty.create("${site}"));
+        columnBinding.setColumnName("Site");
+        columnBinding.setColumnClass(String.class);
+        columnBinding.setEditable(false);
+        columnBinding = jTableBinding.addColumnBinding(org.jdesktop.beansbinding.ELProperty.create("${subsidiary}"));
+        columnBinding.setColumnName("Customer");
+        columnBinding.setColumnClass(String.class);
+        columnBinding.setEditable(false);
+        columnBinding = jTableBinding.addColumnBinding(org.jdesktop.beansbinding.ELProperty.create("${debitAmout}"));
+        columnBinding.setColumnName("Debit");
+        columnBinding.setColumnClass(Double.class);
+        columnBinding.setEditable(false);
+        columnBinding = jTableBinding.addColumnBinding(org.jdesktop.beansbinding.ELProperty.create("${creditAmount}"));
+        columnBinding.setColumnName("Credit");
+        columnBinding.setColumnClass(Double.class);
+        columnBinding.setEditable(false);
+        columnBinding = jTableBinding.addColumnBinding(org.jdesktop.beansbinding.ELProperty.create("${paymentType}"));
+        columnBinding.setColumnName("Type");
+        columnBinding.setColumnClass(String.class);
+        columnBinding.setEditable(false);
+        columnBinding = jTableBinding.addColumnBinding(org.jdesktop.beansbinding.ELProperty.create("${bank}"));
+        columnBinding.setColumnName("Bank");
+        columnBinding.setColumnClass(String.class);
+        columnBinding.setEditable(false);
+        columnBinding = jTableBinding.addColumnBinding(org.jdesktop.beansbinding.ELProperty.create("${dueDate}"));
+        columnBinding.setColumnName("Date");
+        columnBinding.setColumnClass(java.util.Date.class);
+        columnBinding.setEditable(false);
+        columnBinding = jTableBinding.addColumnBinding(org.jdesktop.beansbinding.ELProperty.create("${explanation}"));
+        columnBinding.setColumnName("Explanation");
+        columnBinding.setColumnClass(String.class);
+        columnBinding.setEditable(false);
+        columnBinding = jTableBinding.addColumnBinding(org.jdesktop.beansbinding.ELProperty.create("${reference}"));
+        columnBinding.setColumnName("Reference");
+        columnBinding.setColumnClass(String.class);
+        columnBinding.setEditable(false);
+        bindingGroup.addBinding(jTableBinding);
+        jTableBinding.bind();
+        jScrollPane3.setViewportView(voucherTable);
+        if (voucherTable.getColumnModel().getColumnCount() > 0) {
+            voucherTable.getColumnModel().getColumn(0).setPreferredWidth(150);
+            voucherTable.getColumnModel().getColumn(2).setPreferredWidth(150);
+            voucherTable.getColumnModel().getColumn(3).setPreferredWidth(50);
+            voucherTable.getColumnModel().getColumn(3).setCellEditor(new DoubleEditor("#,##0.00"));
+            voucherTable.getColumnModel().getColumn(3).setCellRenderer(amountRenderer);
+            voucherTable.getColumnModel().getColumn(4).setCellEditor(new DoubleEditor("#,##0.00"));
+            voucherTable.getColumnModel().getColumn(4).setCellRenderer(amountRenderer);
+            voucherTable.getColumnModel().getColumn(5).setCellEditor(new DefaultCellEditor(paymentCombo));
+            voucherTable.getColumnModel().getColumn(7).setCellEditor(new DateEditor());
+            voucherTable.getColumnModel().getColumn(7).setCellRenderer(dateRenderer);
+            voucherTable.getColumnModel().getColumn(8).setPreferredWidth(100);
+        }
+
+        cancelButton.setMnemonic('C');
+        cancelButton.setText("Cancel");
+
+        saveButton.setMnemonic('S');
+        saveButton.setText("Save");
+
+        deleteButton.setMnemonic('D');
+        deleteButton.setText("Delete");
+
+        editButton.setMnemonic('E');
+        editButton.setText("Edit");
+
+        addButton.setMnemonic('A');
+        addButton.setText("Add");
+
+        transactionDateField.setDateFormatString(dateFormat);
+        transactionDateField.setEnabled(false);
+
+        org.jdesktop.beansbinding.Binding binding = org.jdesktop.beansbinding.Bindings.createAutoBinding(org.jdesktop.beansbinding.AutoBinding.UpdateStrategy.READ_WRITE, vouchersummaryTable, org.jdesktop.beansbinding.ELProperty.create("${selectedElement.transactionDate}"), transactionDateField, org.jdesktop.beansbinding.BeanProperty.create("date"));
+        binding.setSourceNullValue(null);
+        binding.setSourceUnreadableValue(null);
+        bindingGroup.addBinding(binding);
+
+        jLabel2.setText("Transaction No");
+
+        transactionField.setEnabled(false);
+
+        binding = org.jdesktop.beansbinding.Bindings.createAutoBinding(org.jdesktop.beansbinding.AutoBinding.UpdateStrategy.READ_WRITE, vouchersummaryTable, org.jdesktop.beansbinding.ELProperty.create("${selectedElement.transactionNo}"), transactionField, org.jdesktop.beansbinding.BeanProperty.create("text"));
+        bindingGroup.addBinding(binding);
+
+        jLabel4.setText("Date");
+
+        documentNoField.setEnabled(false);
+
+        binding = org.jdesktop.beansbinding.Bindings.createAutoBinding(org.jdesktop.beansbinding.AutoBinding.UpdateStrategy.READ_WRITE, vouchersummaryTable, org.jdesktop.beansbinding.ELProperty.create("${selectedElement.documentNo}"), documentNoField, org.jdesktop.beansbinding.BeanProperty.create("text"), "documentNoFieldText");
+        binding.setSourceNullValue("");
+        binding.setSourceUnreadableValue("");
+        bindingGroup.addBinding(binding);
+        documentNoField.addActionListener(new java.awt.event.ActionListener() {
+            public void actionPerformed(java.awt.event.ActionEvent evt) {
+                documentNoFieldActionPerformed(evt);
+            }
+        });
+
+        jLabel5.setText("AR");
+
+        org.jdesktop.layout.GroupLayout jPanel1Layout = new org.jdesktop.layout.GroupLayout(jPanel1);
+        jPanel1.setLayout(jPanel1Layout);
+        jPanel1Layout.setHorizontalGroup(
+            jPanel1Layout.createParallelGroup(org.jdesktop.layout.GroupLayout.LEADING)
+            .add(jPanel1Layout.createSequentialGroup()
+                .addContainerGap()
+                .add(jPanel1Layout.createParallelGroup(org.jdesktop.layout.GroupLayout.LEADING)
+                    .add(jPanel1Layout.createParallelGroup(org.jdesktop.layout.GroupLayout.LEADING, false)
+                        .add(jLabel2, org.jdesktop.layout.GroupLayout.DEFAULT_SIZE, org.jdesktop.layout.GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
+                        .add(jLabel4, org.jdesktop.layout.GroupLayout.PREFERRED_SIZE, 95, org.jdesktop.layout.GroupLayout.PREFERRED_SIZE))
+                    .add(jLabel5, org.jdesktop.layout.GroupLayout.PREFERRED_SIZE, 97, org.jdesktop.layout.GroupLayout.PREFERRED_SIZE))
+                .addPreferredGap(org.jdesktop.layout.LayoutStyle.RELATED)
+                .add(jPanel1Layout.createParallelGroup(org.jdesktop.layout.GroupLayout.LEADING)
+                    .add(transactionDateField, org.jdesktop.layout.GroupLayout.PREFERRED_SIZE, 0, Short.MAX_VALUE)
+                    .add(transactionField)
+                    .add(documentNoField))
+                .add(7, 7, 7))
+        );
+        jPanel1Layout.setVerticalGroup(
+            jPanel1Layout.createParallelGroup(org.jdesktop.layout.GroupLayout.LEADING)
+            .add(jPanel1Layout.createSequentialGroup()
+                .addContainerGap()
+                .add(jPanel1Layout.createParallelGroup(org.jdesktop.layout.GroupLayout.BASELINE)
+                    .add(transactionField, org.jdesktop.layout.GroupLayout.PREFERRED_SIZE, org.jdesktop.layout.GroupLayout.DEFAULT_SIZE, org.jdesktop.layout.GroupLayout.PREFERRED_SIZE)
+                    .add(jLabel2))
+                .addPreferredGap(org.jdesktop.layout.LayoutStyle.RELATED)
+                .add(jPanel1Layout.createParallelGroup(org.jdesktop.layout.GroupLayout.LEADING, false)
+                    .add(transactionDateField, org.jdesktop.layout.GroupLayout.DEFAULT_SIZE, org.jdesktop.layout.GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
+                    .add(jLabel4, org.jdesktop.layout.GroupLayout.PREFERRED_SIZE, 20, org.jdesktop.layout.GroupLayout.PREFERRED_SIZE))
+                .addPreferredGap(org.jdesktop.layout.LayoutStyle.RELATED)
+                .add(jPanel1Layout.createParallelGroup(org.jdesktop.layout.GroupLayout.BASELINE)
+                    .add(documentNoField, org.jdesktop.layout.GroupLayout.PREFERRED_SIZE, org.jdesktop.layout.GroupLayout.DEFAULT_SIZE, org.jdesktop.layout.GroupLayout.PREFERRED_SIZE)
+                    .add(jLabel5, org.jdesktop.layout.GroupLayout.DEFAULT_SIZE, org.jdesktop.layout.GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE))
+                .addContainerGap())
+        );
+
+        jPanel1Layout.linkSize(new java.awt.Component[] {jLabel4, transactionDateField}, org.jdesktop.layout.GroupLayout.VERTICAL);
+
+        particularsField.setColumns(20);
+        particularsField.setRows(5);
+        particularsField.setEnabled(false);
+
+        binding = org.jdesktop.beansbinding.Bindings.createAutoBinding(org.jdesktop.beansbinding.AutoBinding.UpdateStrategy.READ_WRITE, vouchersummaryTable, org.jdesktop.beansbinding.ELProperty.create("${selectedElement.particulars}"), particularsField, org.jdesktop.beansbinding.BeanProperty.create("text"), "particularsFieldText");
+        binding.setSourceNullValue("");
+        binding.setSourceUnreadableValue("");
+        bindingGroup.addBinding(binding);
+
+        jScrollPane2.setViewportView(particularsField);
+
+        jLabel6.setText("Remarks");
+
+        subsidiaryIDField.setLookupType(lookup.BaseLookup.LookupType.Supplier);
+
+        binding = org.jdesktop.beansbinding.Bindings.createAutoBinding(org.jdesktop.beansbinding.AutoBinding.UpdateStrategy.READ_WRITE, vouchersummaryTable, org.jdesktop.beansbinding.ELProperty.create("${selectedElement.supplierCode}"), subsidiaryIDField, org.jdesktop.beansbinding.BeanProperty.create("entity"), "subsidiaryIDFieldEntity");
+        binding.setSourceNullValue(null);
+        binding.setSourceUnreadableValue(null);
+        bindingGroup.addBinding(binding);
+
+        jLabel3.setText("Subject");
+
+        siteCodeField.setLookupType(lookup.BaseLookup.LookupType.Site);
+
+        binding = org.jdesktop.beansbinding.Bindings.createAutoBinding(org.jdesktop.beansbinding.AutoBinding.UpdateStrategy.READ_WRITE, vouchersummaryTable, org.jdesktop.beansbinding.ELProperty.create("${selectedElement.siteCode}"), siteCodeField, org.jdesktop.beansbinding.BeanProperty.create("entity"));
+        binding.setSourceNullValue(null);
+        binding.setSourceUnreadableValue(null);
+        bindingGroup.addBinding(binding);
+
+        jLabel14.setText("Site");
+
+        org.jdesktop.layout.GroupLayout jPanel2Layout = new org.jdesktop.layout.GroupLayout(jPanel2);
+        jPanel2.setLayout(jPanel2Layout);
+        jPanel2Layout.setHorizontalGroup(
+            jPanel2Layout.createParallelGroup(org.jdesktop.layout.GroupLayout.LEADING)
+            .add(jPanel2Layout.createSequentialGroup()
+                .addContainerGap()
+                .add(jPanel2Layout.createParallelGroup(org.jdesktop.layout.GroupLayout.LEADING, false)
+                    .add(jLabel14, org.jdesktop.layout.GroupLayout.DEFAULT_SIZE, org.jdesktop.layout.GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
+                    .add(jLabel6, org.jdesktop.layout.GroupLayout.DEFAULT_SIZE, 64, Short.MAX_VALUE)
+                    .add(jLabel3, org.jdesktop.layout.GroupLayout.DEFAULT_SIZE, org.jdesktop.layout.GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE))
+                .addPreferredGap(org.jdesktop.layout.LayoutStyle.UNRELATED)
+                .add(jPanel2Layout.createParallelGroup(org.jdesktop.layout.GroupLayout.LEADING)
+                    .add(jScrollPane2)
+                    .add(subsidiaryIDField, org.jdesktop.layout.GroupLayout.DEFAULT_SIZE, org.jdesktop.layout.GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
+                    .add(siteCodeField, org.jdesktop.layout.GroupLayout.DEFAULT_SIZE, org.jdesktop.layout.GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)))
+        );
+        jPanel2Layout.setVerticalGroup(
+            jPanel2Layout.createParallelGroup(org.jdesktop.layout.GroupLayout.LEADING)
+            .add(jPanel2Layout.createSequentialGroup()
+                .addContainerGap()
+                .add(jPanel2Layout.createParallelGroup(org.jdesktop.layout.GroupLayout.LEADING)
+                    .add(jLabel3, org.jdesktop.layout.GroupLayout.PREFERRED_SIZE, 24, org.jdesktop.layout.GroupLayout.PREFERRED_SIZE)
+                    .add(subsidiaryIDField, org.jdesktop.layout.GroupLayout.PREFERRED_SIZE, org.jdesktop.layout.GroupLayout.DEFAULT_SIZE, org.jdesktop.layout.GroupLayout.PREFERRED_SIZE))
+                .addPreferredGap(org.jdesktop.layout.LayoutStyle.RELATED)
+                .add(jPanel2Layout.createParallelGroup(org.jdesktop.layout.GroupLayout.TRAILING)
+                    .add(jLabel14, org.jdesktop.layout.GroupLayout.PREFERRED_SIZE, 24, org.jdesktop.layout.GroupLayout.PREFERRED_SIZE)
+                    .add(siteCodeField, org.jdesktop.layout.GroupLayout.PREFERRED_SIZE, 24, org.jdesktop.layout.GroupLayout.PREFERRED_SIZE))
+                .addPreferredGap(org.jdesktop.layout.LayoutStyle.RELATED)
+                .add(jPanel2Layout.createParallelGroup(org.jdesktop.layout.GroupLayout.LEADING)
+                    .add(jLabel6)
+                    .add(jScrollPane2, org.jdesktop.layout.GroupLayout.PREFERRED_SIZE, 66, org.jdesktop.layout.GroupLayout.PREFERRED_SIZE))
+                .addContainerGap())
+        );
+
+        jPanel2Layout.linkSize(new java.awt.Component[] {jLabel3, subsidiaryIDField}, org.jdesktop.layout.GroupLayout.VERTICAL);
+
+        jPanel2Layout.linkSize(new java.awt.Component[] {jLabel6, jScrollPane2}, org.jdesktop.layout.GroupLayout.VERTICAL);
+
+        print1Button.setText("Print Document");
+        print1Button.addActionListener(new java.awt.event.ActionListener() {
+            public void actionPerformed(java.awt.event.ActionEvent evt) {
+                print1ButtonActionPerformed(evt);
+            }
+        });
+
+        approveButton.setMnemonic('A');
+        approveButton.setText("Approve");
+        approveButton.addActionListener(new java.awt.event.ActionListener() {
+            public void actionPerformed(java.awt.event.ActionEvent evt) {
+                approveButtonActionPerformed(evt);
+            }
+        });
+
+        fulfillButton.setMnemonic('A');
+        fulfillButton.setText("Fulfill");
+        fulfillButton.addActionListener(new java.awt.event.ActionListener() {
+            public void actionPerformed(java.awt.event.ActionEvent evt) {
+                fulfillButtonActionPerformed(evt);
+            }
+        });
+
+        authorizeButton.setMnemonic('A');
+        authorizeButton.setText("Authorize");
+        authorizeButton.addActionListener(new java.awt.event.ActionListener() {
+            public void actionPerformed(java.awt.event.ActionEvent evt) {
+                authorizeButtonActionPerformed(evt);
+            }
+        });
+
+        org.jdesktop.layout.GroupLayout rightPanel1Layout = new org.jdesktop.layout.GroupLayout(rightPanel1);
+        rightPanel1.setLayout(rightPanel1Layout);
+        rightPanel1Layout.setHorizontalGroup(
+            rightPanel1Layout.createParallelGroup(org.jdesktop.layout.GroupLayout.LEADING)
+            .add(rightPanel1Layout.createSequentialGroup()
+                .addContainerGap()
+                .add(rightPanel1Layout.createParallelGroup(org.jdesktop.layout.GroupLayout.LEADING)
+                    .add(org.jdesktop.layout.GroupLayout.TRAILING, rightPanel1Layout.createSequentialGroup()
+                        .add(jPanel1, org.jdesktop.layout.GroupLayout.DEFAULT_SIZE, org.jdesktop.layout.GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
+                        .addPreferredGap(org.jdesktop.layout.LayoutStyle.RELATED)
+                        .add(jPanel2, org.jdesktop.layout.GroupLayout.DEFAULT_SIZE, org.jdesktop.layout.GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE))
+                    .add(org.jdesktop.layout.GroupLayout.TRAILING, rightPanel1Layout.createSequentialGroup()
+                        .add(print1Button)
+                        .addPreferredGap(org.jdesktop.layout.LayoutStyle.RELATED, org.jdesktop.layout.GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
+                        .add(authorizeButton)
+                        .addPreferredGap(org.jdesktop.layout.LayoutStyle.RELATED)
+                        .add(fulfillButton)
+                        .addPreferredGap(org.jdesktop.layout.LayoutStyle.RELATED)
+                        .add(approveButton)
+                        .addPreferredGap(org.jdesktop.layout.LayoutStyle.RELATED)
+                        .add(addButton)
+                        .addPreferredGap(org.jdesktop.layout.LayoutStyle.RELATED)
+                        .add(editButton)
+                        .addPreferredGap(org.jdesktop.layout.LayoutStyle.RELATED)
+                        .add(deleteButton)
+                        .addPreferredGap(org.jdesktop.layout.LayoutStyle.RELATED)
+                        .add(saveButton)
+                        .addPreferredGap(org.jdesktop.layout.LayoutStyle.RELATED)
+                        .add(cancelButton))
+                    .add(jScrollPane3)))
+        );
+        rightPanel1Layout.setVerticalGroup(
+            rightPanel1Layout.createParallelGroup(org.jdesktop.layout.GroupLayout.LEADING)
+            .add(rightPanel1Layout.createSequentialGroup()
+                .add(rightPanel1Layout.createParallelGroup(org.jdesktop.layout.GroupLayout.LEADING)
+                    .add(jPanel1, org.jdesktop.layout.GroupLayout.PREFERRED_SIZE, org.jdesktop.layout.GroupLayout.DEFAULT_SIZE, org.jdesktop.layout.GroupLayout.PREFERRED_SIZE)
+                    .add(jPanel2, org.jdesktop.layout.GroupLayout.PREFERRED_SIZE, org.jdesktop.layout.GroupLayout.DEFAULT_SIZE, org.jdesktop.layout.GroupLayout.PREFERRED_SIZE))
+                .addPreferredGap(org.jdesktop.layout.LayoutStyle.UNRELATED)
+                .add(rightPanel1Layout.createParallelGroup(org.jdesktop.layout.GroupLayout.LEADING)
+                    .add(print1Button)
+                    .add(rightPanel1Layout.createParallelGroup(org.jdesktop.layout.GroupLayout.BASELINE)
+                        .add(approveButton)
+                        .add(fulfillButton)
+                        .add(authorizeButton))
+                    .add(rightPanel1Layout.createParallelGroup(org.jdesktop.layout.GroupLayout.BASELINE)
+                        .add(saveButton)
+                        .add(editButton)
+                        .add(addButton)
+                        .add(cancelButton)
+                        .add(deleteButton)))
+                .addPreferredGap(org.jdesktop.layout.LayoutStyle.RELATED)
+                .add(jScrollPane3, org.jdesktop.layout.GroupLayout.DEFAULT_SIZE, 411, Short.MAX_VALUE))
+        );
+
+        deleteDetailButton.setText("Delete Detail");
+        deleteDetailButton.addActionListener(new java.awt.event.ActionListener() {
+            public void actionPerformed(java.awt.event.ActionEvent evt) {
+                deleteDetailButtonActionPerformed(evt);
+            }
+        });
+
+        addDetailButton.setMnemonic('t');
+        addDetailButton.setText("Add Detail");
+        addDetailButton.addActionListener(new java.awt.event.ActionListener() {
+            public void actionPerformed(java.awt.event.ActionEvent evt) {
+                addDetailButtonActionPerformed(evt);
+            }
+        });
+
+        selectARButton.setText("Select AR");
+        selectARButton.addActionListener(new java.awt.event.ActionListener() {
+            public void actionPerformed(java.awt.event.ActionEvent evt) {
+                selectARButtonActionPerformed(evt);
+            }
+        });
+
+        jLabel1.setText("DR:");
+
+        jLabel7.setText("CR:");
+
+        totalCRField.setEditable(false);
+        totalCRField.setFormatterFactory(new javax.swing.text.DefaultFormatterFactory(new javax.swing.text.NumberFormatter(new java.text.DecimalFormat("#,##0.00"))));
+        totalCRField.setHorizontalAlignment(javax.swing.JTextField.RIGHT);
+
+        binding = org.jdesktop.beansbinding.Bindings.createAutoBinding(org.jdesktop.beansbinding.AutoBinding.UpdateStrategy.READ_WRITE, vouchersummaryTable, org.jdesktop.beansbinding.ELProperty.create("${selectedElement.totalCRAmount}"), totalCRField, org.jdesktop.beansbinding.BeanProperty.create("value"));
+        binding.setSourceNullValue(null);
+        binding.setSourceUnreadableValue(null);
+        bindingGroup.addBinding(binding);
+
+        totalDRField.setEditable(false);
+        totalDRField.setFormatterFactory(new javax.swing.text.DefaultFormatterFactory(new javax.swing.text.NumberFormatter(new java.text.DecimalFormat("#,##0.00"))));
+        totalDRField.setHorizontalAlignment(javax.swing.JTextField.RIGHT);
+
+        binding = org.jdesktop.beansbinding.Bindings.createAutoBinding(org.jdesktop.beansbinding.AutoBinding.UpdateStrategy.READ_WRITE, vouchersummaryTable, org.jdesktop.beansbinding.ELProperty.create("${selectedElement.totalDRAmount}"), totalDRField, org.jdesktop.beansbinding.BeanProperty.create("value"));
+        binding.setSourceNullValue(null);
+        binding.setSourceUnreadableValue(null);
+        bindingGroup.addBinding(binding);
+
+        jLabel10.setText("BAL:");
+
+        balanceField.setEditable(false);
+        balanceField.setFormatterFactory(new javax.swing.text.DefaultFormatterFactory(new javax.swing.text.NumberFormatter(new java.text.DecimalFormat("#,##0.00"))));
+        balanceField.setHorizontalAlignment(javax.swing.JTextField.RIGHT);
+
+        binding = org.jdesktop.beansbinding.Bindings.createAutoBinding(org.jdesktop.beansbinding.AutoBinding.UpdateStrategy.READ_WRITE, vouchersummaryTable, org.jdesktop.beansbinding.ELProperty.create("${selectedElement.totalDRAmount - selectedElement.totalCRAmount}"), balanceField, org.jdesktop.beansbinding.BeanProperty.create("value"));
+        binding.setSourceNullValue(null);
+        binding.setSourceUnreadableValue(null);
+        bindingGroup.addBinding(binding);
+
+        selectAdvancesButton.setText("Advances");
+        selectAdvancesButton.addActionListener(new java.awt.event.ActionListener() {
+            public void actionPerformed(java.awt.event.ActionEvent evt) {
+                selectAdvancesButtonActionPerformed(evt);
+            }
+        });
+
+        selectAccountButton.setText("Accounts");
+        selectAccountButton.addActionListener(new java.awt.event.ActionListener() {
+            public void actionPerformed(java.awt.event.ActionEvent evt) {
+                selectAccountButtonActionPerformed(evt);
+            }
+        });
+
+        viewButton.setText("View Ref.");
+        viewButton.addActionListener(new java.awt.event.ActionListener() {
+            public void actionPerformed(java.awt.event.ActionEvent evt) {
+                viewButtonActionPerformed(evt);
+            }
+        });
+
+        selectCashButton.setText("Cash");
+        selectCashButton.addActionListener(new java.awt.event.ActionListener() {
+            public void actionPerformed(java.awt.event.ActionEvent evt) {
+                selectCashButtonActionPerformed(evt);
+            }
+        });
+
+        org.jdesktop.layout.GroupLayout rightPanelLayout = new org.jdesktop.layout.GroupLayout(rightPanel);
+        rightPanel.setLayout(rightPanelLayout);
+        rightPanelLayout.setHorizontalGroup(
+            rightPanelLayout.createParallelGroup(org.jdesktop.layout.GroupLayout.LEADING)
+            .add(org.jdesktop.layout.GroupLayout.TRAILING, rightPanelLayout.createSequentialGroup()
+                .addContainerGap()
+                .add(jLabel1)
+                .add(2, 2, 2)
+                .add(totalDRField)
+                .addPreferredGap(org.jdesktop.layout.LayoutStyle.RELATED)
+                .add(jLabel7)
+                .addPreferredGap(org.jdesktop.layout.LayoutStyle.RELATED)
+                .add(totalCRField)
+                .addPreferredGap(org.jdesktop.layout.LayoutStyle.RELATED)
+                .add(jLabel10)
+                .addPreferredGap(org.jdesktop.layout.LayoutStyle.RELATED)
+                .add(balanceField)
+                .addPreferredGap(org.jdesktop.layout.LayoutStyle.RELATED)
+                .add(viewButton, org.jdesktop.layout.GroupLayout.PREFERRED_SIZE, 67, org.jdesktop.layout.GroupLayout.PREFERRED_SIZE)
+                .addPreferredGap(org.jdesktop.layout.LayoutStyle.RELATED)
+                .add(selectCashButton)
+                .addPreferredGap(org.jdesktop.layout.LayoutStyle.RELATED)
+                .add(selectAccountButton)
+                .addPreferredGap(org.jdesktop.layout.LayoutStyle.RELATED)
+                .add(selectAdvancesButton)
+                .addPreferredGap(org.jdesktop.layout.LayoutStyle.RELATED)
+                .add(selectARButton)
+                .addPreferredGap(org.jdesktop.layout.LayoutStyle.RELATED)
+                .add(addDetailButton)
+                .addPreferredGap(org.jdesktop.layout.LayoutStyle.RELATED)
+                .add(deleteDetailButton)
+                .addContainerGap())
+            .add(rightPanelLayout.createSequentialGroup()
+                .add(rightPanel1, org.jdesktop.layout.GroupLayout.DEFAULT_SIZE, org.jdesktop.layout.GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
+                .add(16, 16, 16))
+        );
+        rightPanelLayout.setVerticalGroup(
+            rightPanelLayout.createParallelGroup(org.jdesktop.layout.GroupLayout.LEADING)
+            .add(rightPanelLayout.createSequentialGroup()
+                .add(0, 0, 0)
+                .add(rightPanel1, org.jdesktop.layout.GroupLayout.DEFAULT_SIZE, org.jdesktop.layout.GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
+                .addPreferredGap(org.jdesktop.layout.LayoutStyle.RELATED)
+                .add(rightPanelLayout.createParallelGroup(org.jdesktop.layout.GroupLayout.BASELINE)
+                    .add(addDetailButton)
+                    .add(deleteDetailButton)
+                    .add(selectARButton)
+                    .add(jLabel1)
+                    .add(jLabel7)
+                    .add(totalCRField, org.jdesktop.layout.GroupLayout.PREFERRED_SIZE, org.jdesktop.layout.GroupLayout.DEFAULT_SIZE, org.jdesktop.layout.GroupLayout.PREFERRED_SIZE)
+                    .add(totalDRField, org.jdesktop.layout.GroupLayout.PREFERRED_SIZE, org.jdesktop.layout.GroupLayout.DEFAULT_SIZE, org.jdesktop.layout.GroupLayout.PREFERRED_SIZE)
+                    .add(jLabel10)
+                    .add(balanceField, org.jdesktop.layout.GroupLayout.PREFERRED_SIZE, org.jdesktop.layout.GroupLayout.DEFAULT_SIZE, org.jdesktop.layout.GroupLayout.PREFERRED_SIZE)
+                    .add(selectAdvancesButton)
+                    .add(selectAccountButton)
+                    .add(viewButton)
+                    .add(selectCashButton))
+                .add(8, 8, 8))
+        );
+
+        jSplitPane1.setRightComponent(rightPanel);
+
+        vouchersummaryTable.setAutoCreateRowSorter(true);
+        vouchersummaryTable.setMaximumSize(new java.awt.Dimension(600, 600));
+        vouchersummaryTable.setRowHeight(24);
+
+        jTableBinding = org.jdesktop.swingbinding.SwingBindings.createJTableBinding(org.jdesktop.beansbinding.AutoBinding.UpdateStrategy.READ_WRITE, vouchersummaryList, vouchersummaryTable);
+        columnBinding = jTableBinding.addColumnBinding(org.jdesktop.beansbinding.ELProperty.create("${transactionNo}"));
+        columnBinding.setColumnName("System #");
+        columnBinding.setColumnClass(String.class);
+        columnBinding.setEditable(false);
+        columnBinding = jTableBinding.addColumnBinding(org.jdesktop.beansbinding.ELProperty.create("${transactionDate}"));
+        columnBinding.setColumnName("Date");
+        columnBinding.setColumnClass(java.util.Date.class);
+        columnBinding.setEditable(false);
+        columnBinding = jTableBinding.addColumnBinding(org.jdesktop.beansbinding.ELProperty.create("${supplierCode}"));
+        columnBinding.setColumnName("Subject");
+        columnBinding.setEditable(false);
+        columnBinding = jTableBinding.addColumnBinding(org.jdesktop.beansbinding.ELProperty.create("${documentNo}"));
+        columnBinding.setColumnName("Reference");
+        columnBinding.setColumnClass(String.class);
+        columnBinding.setEditable(false);
+        columnBinding = jTableBinding.addColumnBinding(org.jdesktop.beansbinding.ELProperty.create("${status}"));
+        columnBinding.setColumnName("Status");
+        columnBinding.setColumnClass(Character.class);
+        columnBinding.setEditable(false);
+        bindingGroup.addBinding(jTableBinding);
+        jTableBinding.bind();
+        jScrollPane1.setViewportView(vouchersummaryTable);
+        if (vouchersummaryTable.getColumnModel().getColumnCount() > 0) {
+            vouchersummaryTable.getColumnModel().getColumn(0).setPreferredWidth(100);
+            vouchersummaryTable.getColumnModel().getColumn(1).setPreferredWidth(100);
+            vouchersummaryTable.getColumnModel().getColumn(1).setCellRenderer(dateRenderer);
+            vouchersummaryTable.getColumnModel().getColumn(2).setPreferredWidth(50);
+            vouchersummaryTable.getColumnModel().getColumn(4).setPreferredWidth(120);
+            vouchersummaryTable.getColumnModel().getColumn(4).setCellRenderer(statusRenderer);
+        }
+
+        transactionFromDateFilter.setDateFormatString(dateFormat);
+
+        jLabel8.setText("From Date");
+
+        jLabel9.setText("Search");
+
+        loadButton.setMnemonic('L');
+        loadButton.setText("Load");
+        loadButton.addActionListener(new java.awt.event.ActionListener() {
+            public void actionPerformed(java.awt.event.ActionEvent evt) {
+                loadButtonActionPerformed(evt);
+            }
+        });
+
+        transactionToDateFilter.setDateFormatString(dateFormat);
+
+        subsidiaryFilter.setLookupType(lookup.BaseLookup.LookupType.Supplier);
+
+        jLabel12.setText("Subject");
+
+        jLabel13.setText("To Date");
+
+        statusFilter.setModel(statusConverter.getModel());
+
+        jLabel16.setText("Status:");
+
+        org.jdesktop.layout.GroupLayout leftPanelLayout = new org.jdesktop.layout.GroupLayout(leftPanel);
+        leftPanel.setLayout(leftPanelLayout);
+        leftPanelLayout.setHorizontalGroup(
+            leftPanelLayout.createParallelGroup(org.jdesktop.layout.GroupLayout.LEADING)
+            .add(leftPanelLayout.createSequentialGroup()
+                .addContainerGap()
+                .add(leftPanelLayout.createParallelGroup(org.jdesktop.layout.GroupLayout.LEADING)
+                    .add(jScrollPane1, org.jdesktop.layout.GroupLayout.DEFAULT_SIZE, 139, Short.MAX_VALUE)
+                    .add(leftPanelLayout.createSequentialGroup()
+                        .add(leftPanelLayout.createParallelGroup(org.jdesktop.layout.GroupLayout.LEADING, false)
+                            .add(jLabel8, org.jdesktop.layout.GroupLayout.DEFAULT_SIZE, org.jdesktop.layout.GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
+                            .add(jLabel9)
+                            .add(jLabel12)
+                            .add(jLabel13)
+                            .add(jLabel16, org.jdesktop.layout.GroupLayout.DEFAULT_SIZE, org.jdesktop.layout.GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE))
+                        .addPreferredGap(org.jdesktop.layout.LayoutStyle.RELATED)
+                        .add(leftPanelLayout.createParallelGroup(org.jdesktop.layout.GroupLayout.LEADING)
+                            .add(org.jdesktop.layout.GroupLayout.TRAILING, statusFilter, 0, org.jdesktop.layout.GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
+                            .add(transactionToDateFilter, org.jdesktop.layout.GroupLayout.DEFAULT_SIZE, 85, Short.MAX_VALUE)
+                            .add(org.jdesktop.layout.GroupLayout.TRAILING, subsidiaryFilter, org.jdesktop.layout.GroupLayout.DEFAULT_SIZE, 85, Short.MAX_VALUE)
+                            .add(org.jdesktop.layout.GroupLayout.TRAILING, leftPanelLayout.createSequentialGroup()
+                                .add(transactionFilter)
+                                .addPreferredGap(org.jdesktop.layout.LayoutStyle.RELATED)
+                                .add(loadButton, org.jdesktop.layout.GroupLayout.PREFERRED_SIZE, 62, org.jdesktop.layout.GroupLayout.PREFERRED_SIZE)
+                                .add(1, 1, 1))
+                            .add(transactionFromDateFilter, org.jdesktop.layout.GroupLayout.DEFAULT_SIZE, 85, Short.MAX_VALUE))))
+                .addContainerGap())
+        );
+        leftPanelLayout.setVerticalGroup(
+            leftPanelLayout.createParallelGroup(org.jdesktop.layout.GroupLayout.LEADING)
+            .add(leftPanelLayout.createSequentialGroup()
+                .addContainerGap()
+                .add(leftPanelLayout.createParallelGroup(org.jdesktop.layout.GroupLayout.LEADING, false)
+                    .add(transactionFromDateFilter, org.jdesktop.layout.GroupLayout.DEFAULT_SIZE, org.jdesktop.layout.GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
+                    .add(jLabel8, org.jdesktop.layout.GroupLayout.PREFERRED_SIZE, 20, org.jdesktop.layout.GroupLayout.PREFERRED_SIZE))
+                .addPreferredGap(org.jdesktop.layout.LayoutStyle.RELATED)
+                .add(leftPanelLayout.createParallelGroup(org.jdesktop.layout.GroupLayout.LEADING)
+                    .add(jLabel13)
+                    .add(transactionToDateFilter, org.jdesktop.layout.GroupLayout.PREFERRED_SIZE, org.jdesktop.layout.GroupLayout.DEFAULT_SIZE, org.jdesktop.layout.GroupLayout.PREFERRED_SIZE))
+                .addPreferredGap(org.jdesktop.layout.LayoutStyle.RELATED)
+                .add(leftPanelLayout.createParallelGroup(org.jdesktop.layout.GroupLayout.LEADING)
+                    .add(subsidiaryFilter, org.jdesktop.layout.GroupLayout.PREFERRED_SIZE, 30, org.jdesktop.layout.GroupLayout.PREFERRED_SIZE)
+                    .add(jLabel12))
+                .addPreferredGap(org.jdesktop.layout.LayoutStyle.RELATED)
+                .add(leftPanelLayout.createParallelGroup(org.jdesktop.layout.GroupLayout.BASELINE)
+                    .add(statusFilter, org.jdesktop.layout.GroupLayout.PREFERRED_SIZE, org.jdesktop.layout.GroupLayout.DEFAULT_SIZE, org.jdesktop.layout.GroupLayout.PREFERRED_SIZE)
+                    .add(jLabel16))
+                .addPreferredGap(org.jdesktop.layout.LayoutStyle.RELATED)
+                .add(leftPanelLayout.createParallelGroup(org.jdesktop.layout.GroupLayout.LEADING)
+                    .add(org.jdesktop.layout.GroupLayout.TRAILING, leftPanelLayout.createParallelGroup(org.jdesktop.layout.GroupLayout.BASELINE)
+                        .add(transactionFilter, org.jdesktop.layout.GroupLayout.PREFERRED_SIZE, 28, org.jdesktop.layout.GroupLayout.PREFERRED_SIZE)
+                        .add(jLabel9, org.jdesktop.layout.GroupLayout.PREFERRED_SIZE, 21, org.jdesktop.layout.GroupLayout.PREFERRED_SIZE))
+                    .add(org.jdesktop.layout.GroupLayout.TRAILING, loadButton, org.jdesktop.layout.GroupLayout.PREFERRED_SIZE, 28, org.jdesktop.layout.GroupLayout.PREFERRED_SIZE))
+                .addPreferredGap(org.jdesktop.layout.LayoutStyle.RELATED)
+                .add(jScrollPane1, org.jdesktop.layout.GroupLayout.DEFAULT_SIZE, 413, Short.MAX_VALUE)
+                .addContainerGap())
+        );
+
+        leftPanelLayout.linkSize(new java.awt.Component[] {jLabel8, transactionFromDateFilter}, org.jdesktop.layout.GroupLayout.VERTICAL);
+
+        leftPanelLayout.linkSize(new java.awt.Component[] {jLabel12, subsidiaryFilter}, org.jdesktop.layout.GroupLayout.VERTICAL);
+
+        leftPanelLayout.linkSize(new java.awt.Component[] {jLabel13, transactionToDateFilter}, org.jdesktop.layout.GroupLayout.VERTICAL);
+
+        jSplitPane1.setLeftComponent(leftPanel);
+
+        org.jdesktop.layout.GroupLayout layout = new org.jdesktop.layout.GroupLayout(getContentPane());
+        getContentPane().setLayout(layout);
+        layout.setHorizontalGroup(
+            layout.createParallelGroup(org.jdesktop.layout.GroupLayout.LEADING)
+            .add(layout.createSequentialGroup()
+                .addContainerGap()
+                .add(jSplitPane1, org.jdesktop.layout.GroupLayout.PREFERRED_SIZE, 1074, Short.MAX_VALUE))
+        );
+        layout.setVerticalGroup(
+            layout.createParallelGroup(org.jdesktop.layout.GroupLayout.LEADING)
+            .add(jSplitPane1)
+        );
+
+        bindingGroup.bind();
+
+        setBounds(0, 0, 1100, 669);
+    }
+
+    private void addDetailButtonActionPerformed(java.awt.event.ActionEvent evt) {
+        StringBuilder filter = new StringBuilder();
+        filter.append(" WHERE status = 'A' ");
+
+        AccountDialog accountDialog = new AccountDialog(null, filter.toString(), getBaseEntityManager());
+        Point p = addDetailButton.getLocationOnScreen();
+        p.move(p.x - accountDialog.getWidth() + addDetailButton.getWidth(), p.y - accountDialog.getHeight() - 5);
+        accountDialog.setLocation(p);
+        accountDialog.loadData();
+        accountDialog.setVisible(true);
+        
+        if (accountDialog.getPrimaryKeyList() != null) {
+            for(int k = 0 ; k < accountDialog.getPrimaryKeyList().size(); k++)
+            {
+                Account account = entityManager.find(Account.class, accountDialog.getPrimaryKeyList().get(k));
+            
+           Vouchersummary vouchersummary = (Vouchersummary)fetchEntityFromList();
+            
+            Voucher voucher = new Voucher();
+            voucher.setTransactionNo(vouchersummary);
+            voucher.setAccount(account.getAccountName());
+            if(voucherList.isEmpty())
+            {
+                voucher.setSeq(1);
+            }
+            else
+            {
+                voucher.setSeq(voucherList.size() + 1);
+            }
+            voucherList.add(voucher);
+            }
+        }
+    }                                      
+
+    private void deleteDetailButtonActionPerformed(java.awt.event.ActionEvent evt) {
+        Vouchersummary vouchersummary = (Vouchersummary)fetchEntityFromList();
+       
+        if(voucherTable.getSelectedRowCount() != 0)
+        {
+            Voucher voucher = voucherList.get(voucherTable.convertRowIndexToModel(voucherTable.getSelectedRow()));
+
+            if(voucher.getVoucherList() != null && !voucher.getVoucherList().isEmpty())
+            {
+                JOptionPane.showMessageDialog(this, "Cannot delete as this record is being referenced by " + voucher.getVoucherList().get(0).getTransactionNo().getTransactionNo());
+                return;
+            }
+            
+            double oldTotalDR = vouchersummary.getTotalDRAmount();
+            double oldTotalCR = vouchersummary.getTotalCRAmount();
+            
+            vouchersummary.getVoucherList().remove(voucher);
+            if(voucher.getReferenceID() != null)
+            {
+                voucher.getReferenceID().getVoucherList().remove(voucher);
+            }
+            voucherList.remove(voucher);
+            entityManager.remove(voucher);
+            vouchersummary.firePropertyChange("totalDRAmount", oldTotalDR, vouchersummary.getTotalDRAmount());
+            vouchersummary.firePropertyChange("totalCRAmount", oldTotalCR, vouchersummary.getTotalCRAmount());
+            
+            int i = 1;
+            for(Voucher v:voucherList)
+            {
+                v.setSeq(i);
+                i++;
+            }
+        }
+    }                                             
+
+    private void selectARButtonActionPerformed(java.awt.event.ActionEvent evt) {
+        Vouchersummary vouchersummary = (Vouchersummary)fetchEntityFromList();
+       
+        String subsidiary = null;
+        if(vouchersummary.getSupplierCode() != null)
+        {
+            subsidiary = vouchersummary.getSupplierCode().getSupplierCode();
+        }
+        
+        String filter = null;
+        if(LoginInfo.getUser().getUserCode().equals("5bdf"))
+        {
+            filter = " AND (vouchersummary.voucherType = 'S-RV' OR vouchersummary.voucherType = 'RV') ";
+        }
+        else 
+        {
+            filter = "  AND (vouchersummary.voucherType = 'RV') ";
+        }
+        
+        filter = filter +  " AND vouchersummary.status = 'F' ";
+        
+        VoucherDialog voucherDialog = new VoucherDialog(null,"AR",subsidiary,filter,entityManager);
+        voucherDialog.loadData();
+        Point p = selectARButton.getLocationOnScreen();
+        p.move(p.x - voucherDialog.getWidth() + selectARButton.getWidth() + 5, p.y - voucherDialog.getHeight() - 5);
+        voucherDialog.setLocation(p);
+        voucherDialog.setVisible(true);
+
+        
+        if(voucherDialog.getPrimaryKey() != null)
+        {
+            for(int i =0;i < voucherDialog.getPrimaryKeyList().size();i++)
+            {
+                Voucher reference = entityManager.find(Voucher.class, voucherDialog.getPrimaryKeyList().get(i));
+                
+                Voucher voucher = new Voucher();
+
+                voucher.setTransactionNo(vouchersummary);
+                voucher.setReferenceID(reference);
+                voucher.setAmount((double)voucherDialog.getValueList().get(i));
+                if(voucherList.isEmpty())
+                {
+                    voucher.setSeq(1);
+                }
+                else
+                {
+                    voucher.setSeq(voucherList.size() + 1);
+                }
+                voucherList.add(voucher);
+            }
+        }
+    }                                             
+
+    private void print1ButtonActionPerformed(java.awt.event.ActionEvent evt) {
+        Vouchersummary vouchersummary = (Vouchersummary)fetchEntityFromList();
+        ReportLoader.showOfficialReceiptARAcctg(vouchersummary.getTransactionNo(),entityManager);
+    }                                             
+
+    private void selectAdvancesButtonActionPerformed(java.awt.event.ActionEvent evt) {
+        Vouchersummary vouchersummary = (Vouchersummary)fetchEntityFromList();
+       
+        String subsidiary = null;
+        if(vouchersummary.getSupplierCode() != null)
+        {
+            subsidiary = vouchersummary.getSupplierCode().getSupplierCode();
+        }
+        String filter = null;
+        if(LoginInfo.getUser().getUserCode().equals("5bdf"))
+        {
+            filter = " AND (vouchersummary.voucherType = 'S-GJ' OR vouchersummary.voucherType = 'GJ') ";
+        }
+        else 
+        {
+            filter = "  AND (vouchersummary.voucherType = 'GJ') ";
+
+        }
+        
+        
+        VoucherDialog voucherDialog = new VoucherDialog(null,"JV",subsidiary,filter,entityManager);
+        voucherDialog.loadData();
+        
+        Point p = selectAdvancesButton.getLocationOnScreen();
+        p.move(p.x - voucherDialog.getWidth() + selectAdvancesButton.getWidth() + 5, p.y - voucherDialog.getHeight() - 5);
+        voucherDialog.setLocation(p);
+        voucherDialog.setVisible(true);
+
+        for(int i =0;i < voucherDialog.getPrimaryKeyList().size();i++)
+        {
+
+            Voucher reference = entityManager.find(Voucher.class, voucherDialog.getPrimaryKeyList().get(i));
+
+            Voucher voucher = new Voucher();
+            voucher.setTransactionNo(vouchersummary);
+            voucher.setReferenceID(reference);
+            voucher.setAmount((double)voucherDialog.getValueList().get(i));
+            if(voucherList.isEmpty())
+            {
+                voucher.setSeq(1);
+            }
+            else
+            {
+                voucher.setSeq(voucherList.size() + 1);
+            }
+            voucherList.add(voucher);
+        }
+    }                                             
+
+    private void selectAccountButtonActionPerformed(java.awt.event.ActionEvent evt) {
+
+        AccountDialog accountDialog = new AccountDialog(null, null, getBaseEntityManager());
+        Point p = selectAccountButton.getLocationOnScreen();
+        p.move(p.x - accountDialog.getWidth() + selectAccountButton.getWidth(), p.y - accountDialog.getHeight() - 5);
+        accountDialog.setLocation(p);
+        accountDialog.loadData();
+        accountDialog.setVisible(true);
+        
+        if (accountDialog.getPrimaryKeyList() != null) {
+            for(int k = 0 ; k < accountDialog.getPrimaryKeyList().size(); k++)
+            {
+            Account account = entityManager.find(Account.class, accountDialog.getPrimaryKeyList().get(k));
+        
+                Vouchersummary vouchersummary = (Vouchersummary)fetchEntityFromList();
+                Integer accountID = null;
+                accountID =  account.getAccountID();
+
+                String subsidiaryID = null;
+                if(vouchersummary.getSupplierCode() != null)
+                {
+                    subsidiaryID = vouchersummary.getSupplierCode().getSupplierCode();
+                }
+                VoucherAccountDialog voucheraccountDialog = new VoucherAccountDialog(null, "JV", accountID, subsidiaryID, entityManager);
+                voucheraccountDialog.loadData();
+
+                Point q = selectAccountButton.getLocationOnScreen();
+                q.move(q.x - voucheraccountDialog.getWidth() + selectAdvancesButton.getWidth() + 5, q.y - voucheraccountDialog.getHeight() - 5);
+                voucheraccountDialog.setLocation(q);
+                voucheraccountDialog.setVisible(true);
+
+                if (voucheraccountDialog.getPrimaryKeyList() != null) {
+                    for(int i =0;i < voucheraccountDialog.getPrimaryKeyList().size();i++)
+                    {
+
+                        Voucher reference = entityManager.find(Voucher.class, voucheraccountDialog.getPrimaryKeyList().get(i));
+
+                    Voucher voucher = new Voucher();
+
+                    voucher.setTransactionNo(vouchersummary);
+                    voucher.setReferenceID(reference);
+                    voucher.setDueDate(reference.getTransactionNo().getTransactionDate());
+                    
+                    double amount = voucheraccountDialog.getValueList().get(i);
+                    if(amount < 0)
+                    {
+                        if(voucher.getNature().equals("CR"))
+                        {
+                            voucher.setNature("DR");
+                        }
+                        else
+                        {
+                            voucher.setNature("CR");
+                        }
+                        amount = amount * -1;
+                    }
+                    
+                    voucher.setAmount(amount);
+                    if(voucherList.isEmpty())
+                    {
+                        voucher.setSeq(1);
+                    }
+                    else
+                    {
+                        voucher.setSeq(voucherList.size() + 1);
+                    }
+                    voucherList.add(voucher);
+                    }
+                }
+            }
+        }
+    }                                             
+
+    private void viewButtonActionPerformed(java.awt.event.ActionEvent evt) {
+        Vouchersummary vouchersummary = (Vouchersummary)fetchEntityFromList();
+        
+        if(voucherTable.getSelectedRowCount() != 0)
+        {
+            Voucher voucher = voucherList.get(voucherTable.convertRowIndexToModel(voucherTable.getSelectedRow()));
+    
+            
+            if(voucher != null)
+            {
+                if(voucher.getReference() != null)
+                {
+                    
+
+                    Vouchersummary refVoucher = entityManager.find(Vouchersummary.class, voucher.getReference());
+                    
+                    if(refVoucher != null)
+                    {
+                        VoucherPanel voucherpanel = new VoucherPanel(refVoucher);
+                        voucherpanel.setLocationRelativeTo(null);
+                        voucherpanel.setVisible(true);    
+                    }
+                    else
+                    {
+                        JOptionPane.showMessageDialog(this, "Select a detail to view");
+                    }
+                }
+                else
+                {
+                    JOptionPane.showMessageDialog(this, "No reference voucher");
+                }
+            }
+        }
+    }                                          
+
+   
+    private void documentNoFieldActionPerformed(java.awt.event.ActionEvent evt) {                                                
+    }                                               
+
+    private void loadButtonActionPerformed(java.awt.event.ActionEvent evt) {
+        
+    }
+
+    private void approveButtonActionPerformed(java.awt.event.ActionEvent evt) {
+        Vouchersummary vouchersummary = (Vouchersummary)fetchEntityFromList();
+        if (vouchersummary.getTransactionDate().before(LoginInfo.getSystem().getFromDate())) {
+            JOptionPane.showMessageDialog(this, "Cannot approve OLD DATE transactions.");
+            return;
+        }
+        if (vouchersummary.getTransactionDate().after(LoginInfo.getSystem().getToDate())) {
+            JOptionPane.showMessageDialog(this, "Cannot approve FUTURE DATE transactions.");
+            return;
+        }
+        
+        if (performEdit(entityManager, vouchersummaryTable, vouchersummaryList)) {
+            vouchersummary = (Vouchersummary)fetchEntityFromList();   
+            try {
+
+                if(vouchersummary.getStatus() == 'N')
+                {
+                    vouchersummary.setStatus('A');
+                    vouchersummary.setApprovedBy(entityManager.merge(LoginInfo.getUser()));
+                    vouchersummary.setApprovedDate(new Date());
+                    addLog(baseTitle,"Status","Approve", "", "Approved",vouchersummary.getTransactionNo(),entityManager);
+                    entityManager.getTransaction().commit();
+                    
+                    JOptionPane.showMessageDialog(this, vouchersummary.getTransactionNo() + " has been approved.");
+                }
+
+            } catch (Exception e) {
+                JOptionPane.showMessageDialog(this, "Can't approve transaction");                
+                vouchersummary.setStatus('N');
+                entityManager.getTransaction().rollback();
+            }
+            rowSelectionChanged();
+        }
+    }
+
+    private void fulfillButtonActionPerformed(java.awt.event.ActionEvent evt) {
+        Vouchersummary vouchersummary = (Vouchersummary)fetchEntityFromList();
+        if (vouchersummary.getTransactionDate().before(LoginInfo.getSystem().getFromDate())) {
+            JOptionPane.showMessageDialog(this, "Cannot fulfill OLD DATE transactions.");
+            return;
+        }
+        if (vouchersummary.getTransactionDate().after(LoginInfo.getSystem().getToDate())) {
+            JOptionPane.showMessageDialog(this, "Cannot fulfill FUTURE DATE transactions.");
+            return;
+        }
+        
+        if (performEdit(entityManager, vouchersummaryTable, vouchersummaryList)) {
+            vouchersummary = (Vouchersummary)fetchEntityFromList();   
+            try {
+
+                if(vouchersummary.getStatus() == 'A')
+                {
+                    vouchersummary.setStatus('F');
+                    vouchersummary.setFulfilledBy(entityManager.merge(LoginInfo.getUser()));
+                    vouchersummary.setFulfilledDate(new Date());
+                    addLog(baseTitle,"Status","Fulfill","", "Fulfilled",vouchersummary.getTransactionNo(),entityManager);
+                    createBranchData();
+                    entityManager.getTransaction().commit();
+
+                    
+                    JOptionPane.showMessageDialog(this, vouchersummary.getTransactionNo() + " has been fulfilled.");
+                }
+
+            } catch (Exception e) {
+                JOptionPane.showMessageDialog(this, "Can't fulfill transaction");                
+                vouchersummary.setStatus('A');
+                entityManager.getTransaction().rollback();
+            }
+            rowSelectionChanged();
+        }
+    }
+
+    private void selectCashButtonActionPerformed(java.awt.event.ActionEvent evt) {
+        AccountDialog accountDialog = new AccountDialog(null, " WHERE subaccountID = 1 ", getBaseEntityManager());
+        Point p = selectCashButton.getLocationOnScreen();
+        p.move(p.x - accountDialog.getWidth() + selectCashButton.getWidth(), p.y - accountDialog.getHeight() - 5);
+        accountDialog.setLocation(p);
+        accountDialog.loadData();
+        accountDialog.setVisible(true);
+        
+        if (accountDialog.getPrimaryKeyList() != null) {
+            for(int k = 0 ; k < accountDialog.getPrimaryKeyList().size(); k++)
+            {
+            Account account = entityManager.find(Account.class, accountDialog.getPrimaryKeyList().get(k));
+            
+           Vouchersummary vouchersummary = (Vouchersummary)fetchEntityFromList();
+            
+            Voucher voucher = new Voucher();
+            voucher.setTransactionNo(vouchersummary);
+            voucher.setAccount(account.getAccountName());
+
+            voucher.setNature("DR");
+
+            double totalDR = 0;
+            double totalCR = 0;
+
+            for(Voucher v: voucherList )
+            {
+                totalDR = totalDR + v.getDebitAmout();
+                totalCR = totalCR + v.getCreditAmount();
+            }
+
+
+            voucher.setAmount(totalCR - totalDR);
+
+            if(voucherList.isEmpty())
+            {
+                voucher.setSeq(1);
+            }
+            else
+            {
+                voucher.setSeq(voucherList.size() + 1);
+            }
+            voucherList.add(voucher);
+            }
+        }
+    }                                               
+
+    private void authorizeButtonActionPerformed(java.awt.event.ActionEvent evt) {
+        Vouchersummary vouchersummary = (Vouchersummary)fetchEntityFromList();
+        if (vouchersummary.getTransactionDate().before(LoginInfo.getSystem().getFromDate())) {
+            JOptionPane.showMessageDialog(this, "Cannot authorize OLD DATE transactions.");
+            return;
+        }
+        if (vouchersummary.getTransactionDate().after(LoginInfo.getSystem().getToDate())) {
+            JOptionPane.showMessageDialog(this, "Cannot authorize FUTURE DATE transactions.");
+            return;
+        }
+        
+        if (performEdit(entityManager, vouchersummaryTable, vouchersummaryList)) {
+            vouchersummary = (Vouchersummary)fetchEntityFromList();   
+            try {
+
+                if(vouchersummary.getStatus() == 'F')
+                {
+                    vouchersummary.setStatus('T');
+                    vouchersummary.setAuthorizedBy(entityManager.merge(LoginInfo.getUser()));
+                    vouchersummary.setAuthorizedDate(new Date());
+                    addLog(baseTitle,"Status","Authorize","", "Authorized",vouchersummary.getTransactionNo(),entityManager);
+                    entityManager.getTransaction().commit();
+
+                    JOptionPane.showMessageDialog(this, vouchersummary.getTransactionNo() + " has been authorized.");
+                }
+
+            } catch (Exception e) {
+                JOptionPane.showMessageDialog(this, "Can't authorize transaction");                
+                vouchersummary.setStatus('F');
+                entityManager.getTransaction().rollback();
+            }
+            rowSelectionChanged();
+        }
+    }
+
+    @Override
+    protected void performEdit(ActionEvent evt) {
+        Vouchersummary vouchersummary = (Vouchersummary)fetchEntityFromList();
+        if (vouchersummary == null) {
+            JOptionPane.showMessageDialog(this, "No record selected for edit.");
+            return;
+        }
+        if (vouchersummary.getTransactionDate().before(LoginInfo.getSystem().getFromDate())) {
+            JOptionPane.showMessageDialog(this, "Cannot edit OLD DATE transactions.");
+            return;
+        }
+        if (vouchersummary.getTransactionDate().after(LoginInfo.getSystem().getToDate())) {
+            JOptionPane.showMessageDialog(this, "Cannot edit FUTURE DATE transactions.");
+            return;
+        }
+        if (vouchersummary.isPosted() && !LoginInfo.getUser().getGroupCode().getGroupCode().equals("ADMIN")) {
+            JOptionPane.showMessageDialog(this, "Cannot edit POSTED transactions.");
+            return;
+        }
+        super.performEdit(evt);
+    }
+
+    @Override
+    protected boolean canSave() {
+        
+        Vouchersummary summary = (Vouchersummary)fetchEntityFromList();
+        if (summary.getTransactionDate().before(LoginInfo.getSystem().getFromDate())) {
+            JOptionPane.showMessageDialog(this, "Cannot " + formState.toString().toLowerCase() + " OLD DATE transactions.");
+            return false;
+        }
+        if (summary.getTransactionDate().after(LoginInfo.getSystem().getToDate())) {
+            JOptionPane.showMessageDialog(this, "Cannot " + formState.toString().toLowerCase() + " FUTURE DATE transactions.");
+            return false;
+        }
+
+        int sequence = 0;
+        for(Voucher voucher:voucherList)
+        {
+            sequence++;
+            if(voucher.getVoucherList() != null)
+            {            
+
+                if(voucher.getVoucherList().size() > 0 && !voucher.getAccountID().getAccountName().equals(voucher.getAccount()))
+                {
+                    JOptionPane.showMessageDialog(this, "Account in line " + sequence + " should not be changed as this record is being referenced by " + voucher.getVoucherList().get(0).getTransactionNo().getTransactionNo() + ". ");
+                    return false;
+                }
+                else if(voucher.getVoucherList().size() > 0 && !voucher.getSupplierCode().getSupplierName().equals(voucher.getSubsidiary()))
+                {
+                    JOptionPane.showMessageDialog(this, "Subsidiary in line " + sequence + " should not be changed as this record is being referenced by " + voucher.getVoucherList().get(0).getTransactionNo().getTransactionNo() + ". ");
+                    return false;
+                }
+                else
+                {
+                    voucher.setAccountID((Account) accountMap.get(voucher.getAccount()));
+                    if(voucher.getSubsidiary() != null)
+                    {
+                        voucher.setSupplierCode((Supplier) subsidiaryMap.get(voucher.getSubsidiary()));
+                    }
+                    else
+                    {
+                        voucher.setSupplierCode((Supplier) subsidiaryMap.get(voucher.getSite()));
+                    }
+                    
+                    if(voucher.getAccountID() == null )
+                    {
+                        JOptionPane.showMessageDialog(this, voucher.msgValueRequired("Account"));
+                        return false;
+                    }
+                    else if(voucher.getSupplierCode() == null)
+                    {
+                        JOptionPane.showMessageDialog(this, voucher.msgValueRequired("Subsidiary"));
+                        return false;
+                    }
+                }
+            }
+            else
+            {
+                voucher.setAccountID((Account) accountMap.get(voucher.getAccount()));
+                if(voucher.getSubsidiary() != null)
+                {
+                    voucher.setSupplierCode((Supplier) subsidiaryMap.get(voucher.getSubsidiary()));
+                }
+                else
+                {
+                    voucher.setSupplierCode((Supplier) subsidiaryMap.get(voucher.getSite()));
+                }
+                
+                if(voucher.getAccountID() == null)
+                {
+                    JOptionPane.showMessageDialog(this, voucher.msgValueRequired("Account"));
+                    return false;
+                }
+                else if(voucher.getSupplierCode() == null)
+                {
+                    JOptionPane.showMessageDialog(this, voucher.msgValueRequired("Subsidiary"));
+                    return false;
+                }
+            }
+            if(voucher.getAccountID().getAccountType().equals("IS"))
+            {
+                Site site = entityManager.find(Site.class,voucher.getSupplierCode().getSupplierCode());
+                
+                if(site == null)
+                {
+                    JOptionPane.showMessageDialog(this, "Subsidiary in line " + sequence + " should be a site.");
+                    return false;
+                }
+            }
+        }
+        return true;
+    }    
+
+    @Override
+    protected void beforeSave() {
+        for (Voucher voucher : voucherList) {
+            if (voucher.getVoucherList() != null) {
+                if ((voucher.getVoucherList().size() > 0 && !voucher.getAccountID().equals(accountMap.get(voucher.getAccount()))) || 
+                        (voucher.getVoucherList().size() > 0 && !voucher.getSupplierCode().equals(subsidiaryMap.get(voucher.getSubsidiary())))) {
+                    continue;
+                }
+                voucher.setAccountID((Account) accountMap.get(voucher.getAccount()));
+                if (voucher.getSubsidiary() != null) {
+                    voucher.setSupplierCode((Supplier) subsidiaryMap.get(voucher.getSubsidiary()));
+                } else {
+                    voucher.setSupplierCode((Supplier) subsidiaryMap.get(voucher.getSite()));
+                }
+            } else {
+                voucher.setAccountID((Account) accountMap.get(voucher.getAccount()));
+                if (voucher.getSubsidiary() != null) {
+                    voucher.setSupplierCode((Supplier) subsidiaryMap.get(voucher.getSubsidiary()));
+                } else {
+                    voucher.setSupplierCode((Supplier) subsidiaryMap.get(voucher.getSite()));
+                }
+            }
+        }
+    }
+    
+    @Override
+    protected void setFormState(FormState formState) {
+        super.setFormState(formState);
+        updateButtonState();
+    }
+    
+    @Override                                       
+    protected void performCancel(java.awt.event.ActionEvent evt) {
+        super.performCancel(evt);
+    }
+    
+    @Override
+    protected Object performAdd(java.awt.event.ActionEvent evt)
+    {
+        Vouchersummary summary = (Vouchersummary)super.performAdd(evt);
+        
+        if(LoginInfo.getUser().getUserCode().equals("5bdf"))
+        {
+            summary.setVoucherType("S-CV-AR");
+        }
+        else
+        {
+            summary.setVoucherType("CV-AR");
+        }
+        return summary;
+    }
+    
+    @Override
+    @SuppressWarnings("unchecked")
+    protected void customSave()
+    {
+        Vouchersummary v = (Vouchersummary)fetchEntityFromList();
+        if(formState==FormState.ADD)
+        {
+            v.setTransactionNo(generateSeries(v.getVoucherType() + "-"));
+        }
+        addLog();
+        entityManager.persist(v);
+    }
+
+    @Override
+    protected void rowSelectionChanged() {
+        Vouchersummary vouchersummary = (Vouchersummary)fetchEntityFromList();
+        voucherList.clear();
+        if(vouchersummaryTable.getSelectedRow() != -1 && vouchersummary != null)
+        {
+            List<Voucher> voucherListFromDB = entityManager.createQuery("SELECT v FROM Voucher v WHERE v.transactionNo = :transNo ").setParameter("transNo", vouchersummary).getResultList();
+
+            for(Voucher voucher:voucherListFromDB)
+            {
+                voucherList.add(voucher);
+                
+                if(voucher.getAccountID() != null)
+                {
+                    voucher.setAccount(voucher.getAccountID().getAccountName());
+                }
+
+                if(voucher.getSupplierCode() != null)
+                {
+                    if(entityManager.find(Site.class, voucher.getSupplierCode().getSupplierCode()) != null)
+                    {
+                        voucher.setSite(voucher.getSupplierCode().getSupplierName());
+                    }
+                    else
+                    {
+                        voucher.setSubsidiary(voucher.getSupplierCode().getSupplierName());
+                    }
+                }
+            }
+            Collections.sort(voucherList);
+            
+        }
+        super.rowSelectionChanged();
+        updateButtonState();
+    }
+    
+    @Override
+    @SuppressWarnings("unchecked")
+    protected void performFilter(ActionEvent evt){
+        vouchersummaryList.clear();
+        HashMap map = new HashMap();
+        StringBuilder sb = new StringBuilder();
+        sb.append("SELECT DISTINCT vs ");
+        sb.append("FROM Vouchersummary vs ");
+        sb.append("LEFT JOIN vs.voucherList v ");
+        
+        if(LoginInfo.getUser().getUserCode().equals("5bdf"))
+        {
+            sb.append("WHERE (vs.voucherType = 'S-CV-AR' OR vs.voucherType = 'CV-AR') ");
+        }
+        else
+        {
+            sb.append("WHERE vs.voucherType = 'CV-AR' ");
+        }
+      
+        if(!statusFilter.getSelectedItem().equals("All"))
+        {
+            sb.append(" AND vs.status = '" + (statusConverter.convertReverse(statusFilter.getSelectedItem())) + "' ");
+        }
+
+        if(subsidiaryFilter.getEntity() != null)
+        {
+            sb.append("AND vs.supplierCode = :subsidiary ");
+            map.put ("subsidiary", subsidiaryFilter.getEntity());
+        }
+
+        if(!transactionFilter.getText().isEmpty())
+        {
+            sb.append("AND (vs.transactionNo LIKE :search ");
+            sb.append(" OR vs.documentNo LIKE :search ");
+            sb.append(" OR vs.particulars LIKE :search ");
+            sb.append(" OR v.reference LIKE :search ");
+            sb.append(" OR v.explanation LIKE :search) ");
+            map.put("search", "%" + transactionFilter.getText() + "%");
+        }
+
+        if(transactionFromDateFilter.getDate() != null)
+        {
+            sb.append("AND FUNCTION('DATE',vs.transactionDate) >= FUNCTION('DATE',:fromDate) ");
+            map.put("fromDate", transactionFromDateFilter.getDate());
+        }
+
+        if(transactionToDateFilter.getDate() != null)
+        {
+            sb.append("AND FUNCTION('DATE',vs.transactionDate) <= FUNCTION('DATE',:toDate) ");
+            map.put("toDate", transactionToDateFilter.getDate());
+        }
+        
+
+        
+        Query query = this.entityManager.createQuery(sb.toString());
+
+        Iterator<String> keys = map.keySet().iterator();
+        while(keys.hasNext())
+        {
+            String key = keys.next();
+            query.setParameter(key, map.get(key));
+        }
+        vouchersummaryList.addAll(query.getResultList());
+    }
+
+    @Override
+    protected boolean canDelete() {
+        for(Voucher voucher:voucherList)
+        {
+            voucher.setAccountID((Account) accountMap.get(voucher.getAccount()));
+            if(voucher.getSubsidiary() != null)
+            {
+                voucher.setSupplierCode((Supplier) subsidiaryMap.get(voucher.getSubsidiary()));
+            }
+            else
+            {
+                voucher.setSupplierCode((Supplier) subsidiaryMap.get(voucher.getSite()));
+            }
+
+            if(voucher.getVoucherList() != null && !voucher.getVoucherList().isEmpty())
+            {
+                JOptionPane.showMessageDialog(this, "Cannot delete as this record is being referenced by " + voucher.getVoucherList().get(0).getTransactionNo().getTransactionNo());
+                return false;
+            }
+        }
+        
+        return true;
+    }
+
+    private void updateButtonState()
+    {
+        boolean val = formState != FormState.NORMAL;
+        enableColumn(voucherTable, "Date", val);
+        enableColumn(voucherTable, "Account", val);
+        enableColumn(voucherTable, "Customer", val);
+        enableColumn(voucherTable, "Site", val);
+        enableColumn(voucherTable, "Debit", val);
+        enableColumn(voucherTable, "Credit", val);
+        enableColumn(voucherTable, "Explanation", val);
+        enableColumn(voucherTable, "Type", val);
+        enableColumn(voucherTable, "Bank", val);
+        approveButton.setEnabled(false);
+        fulfillButton.setEnabled(false);
+        authorizeButton.setEnabled(false);
+        editButton.setEnabled(false);
+        
+        Vouchersummary vs = (Vouchersummary)fetchEntityFromList();
+        if(vs != null)
+        {
+            if(formState == FormState.NORMAL)
+            {
+                if(vs.getStatus() == 'N' && LoginInfo.hasRights(baseTitle + " - Approve"))
+                {
+                    approveButton.setEnabled(true);
+                }
+                if(vs.getStatus() == 'A' && LoginInfo.hasRights(baseTitle + " - Fulfill"))
+                {
+                    fulfillButton.setEnabled(true);
+                }
+                if(vs.getStatus() == 'N' && LoginInfo.hasRights(baseTitle + " - Edit"))
+                {
+                    editButton.setEnabled(true);
+                }
+                if(LoginInfo.hasRights(baseTitle + " - Edit Approved") && vs.getStatus() == 'A')
+                {
+                    editButton.setEnabled(true);
+                }
+                if(LoginInfo.hasRights(baseTitle + " - Edit Fulfilled") && vs.getStatus() == 'F')
+                {
+                    editButton.setEnabled(true);
+                }
+                if(vs.getStatus() == 'F' && LoginInfo.hasRights(baseTitle + " - Authorize"))
+                {
+                    authorizeButton.setEnabled(true);
+                }
+            }
+        }
+    }
+
+    @Override                                       
+    protected void performDelete(java.awt.event.ActionEvent evt) {
+        if(vouchersummaryTable.getSelectedRow() == -1)
+        { 
+            JOptionPane.showMessageDialog(this, "No record selected to delete.");
+            return; 
+        }   
+        Vouchersummary summary = (Vouchersummary)fetchEntityFromList();
+        
+        if (summary.getTransactionDate().before(LoginInfo.getSystem().getFromDate())) {
+            JOptionPane.showMessageDialog(this, "Cannot delete OLD transactions.");
+            return;
+        }
+        if (summary.getTransactionDate().after(LoginInfo.getSystem().getToDate())) {
+            JOptionPane.showMessageDialog(this, "Cannot delete FUTURE transactions.");
+            return;
+        }
+        
+        if(performEdit(entityManager,vouchersummaryTable,vouchersummaryList))
+        {
+            if(JOptionPane.showConfirmDialog(this, "Are you sure you want to delete this record?", "Delete Confirmation", JOptionPane.YES_NO_OPTION,JOptionPane.WARNING_MESSAGE) == 0 )
+            {
+                // index stays at 0; each pass removes the first remaining detail
+                for(int i = 0; i < voucherList.size(); i--,i++)
+                {
+                    Voucher voucher = voucherList.get(i);
+
+                    voucherList.remove(voucher);
+                    entityManager.remove(entityManager.merge(voucher));
+                    summary.getVoucherList().remove(voucher); 
+                }
+
+                summary.update();
+                summary.setStatus('C');
+                addLog(baseTitle, summary.getTransactionNo(),"Delete","","Delete", summary.getTransactionNo(), entityManager);
+                entityManager.getTransaction().commit();
+                JOptionPane.showMessageDialog(this, "Record deleted.");
+            }
+            else
+            {
+                entityManager.getTransaction().rollback();
+            }
+        }
+        updateButtonState();
+    }
+
+    private void addLog()
+    {
+        Vouchersummary oldSummary = (Vouchersummary)fetchEntityFromDB();
+        Vouchersummary summary =  (Vouchersummary)fetchEntityFromList();
+        if(oldSummary == null)
+        {
+            addLog(baseTitle,"Transaction No","Add","", summary.getTransactionNo(),summary.getTransactionNo(),entityManager);
+        }
+        
+        else
+        {
+            if(!Objects.equals(oldSummary.getTransactionDate(), summary.getTransactionDate()))
+            {
+                addLog(baseTitle, "Date", "Edit",getString(oldSummary.getTransactionDate()),getString(summary.getTransactionDate()), summary.getTransactionNo(), entityManager);
+            }
+            if(!Objects.equals(oldSummary.getRepresentative(), summary.getRepresentative()))
+            {
+                addLog(baseTitle, "Reference", "Edit",getString(oldSummary.getRepresentative()),getString(summary.getRepresentative()), summary.getTransactionNo(), entityManager);
+            }
+            if(!Objects.equals(oldSummary.getTermCode(), summary.getTermCode()))
+            {
+                addLog(baseTitle, "Term", "Edit",getString(oldSummary.getTermCode()),getString(summary.getTermCode()), summary.getTransactionNo(), entityManager);
+            }
+            if(!Objects.equals(oldSummary.getSupplierCode(), summary.getSupplierCode()))
+            {
+                addLog(baseTitle, "Subject", "Edit",getString(oldSummary.getSupplierCode()),getString(summary.getSupplierCode()), summary.getTransactionNo(), entityManager);
+            }
+            if(!Objects.equals(oldSummary.getSiteCode(), summary.getSiteCode()))
+            {
+                addLog(baseTitle, "Site", "Edit",getString(oldSummary.getSiteCode()),getString(summary.getSiteCode()), summary.getTransactionNo(), entityManager);
+            }
+            if(!Objects.equals(oldSummary.getParticulars(), summary.getParticulars()))
+            {
+                addLog(baseTitle, "Remarks", "Edit",getString(oldSummary.getParticulars()),getString(summary.getParticulars()), summary.getTransactionNo(), entityManager);
+            }
+            
+            List<Voucher> tempList = new ArrayList<>();
+            for(Voucher oldDetail:voucherList)
+            {
+                if(!summary.getVoucherList().contains(oldDetail))
+                {
+                    addLog(baseTitle, "Item", "Delete Item",getString(oldDetail.getAccount()),"", summary.getTransactionNo() + " | " + oldDetail.getAccount(), entityManager);
+                }
+                for(Voucher detail:voucherList)
+                {
+                    if(Objects.equals(oldDetail.getPrimarykey(), detail.getPrimarykey()))
+                    {
+                        if(!Objects.equals(oldDetail.getAccountID(), detail.getAccountID()))
+                        {
+                            addLog(baseTitle, "Account", "Edit",getString(oldDetail.getAccountID()),getString(detail.getAccountID()), summary.getTransactionNo() + " | " + detail.getAccount(), entityManager);
+                        }
+                        if(!Objects.equals(oldDetail.getSupplierCode(), detail.getSupplierCode()))
+                        {
+                            addLog(baseTitle, "Subsidiary", "Edit",getString(oldDetail.getSupplierCode()),getString(detail.getSupplierCode()), summary.getTransactionNo() + " | " + detail.getAccount(), entityManager);
+                        }
+                        if(!Objects.equals(oldDetail.getTax(), detail.getTax()))
+                        {
+                            addLog(baseTitle, "ATC", "Edit",getString(oldDetail.getTax()),getString(detail.getTax()), summary.getTransactionNo() + " | " + detail.getAccount(), entityManager);
+                        }
+                        if(!Objects.equals(oldDetail.getDebitAmout(), detail.getDebitAmout()))
+                        {
+                            addLog(baseTitle, "Debit Amount", "Edit",getString(oldDetail.getDebitAmout()),getString(detail.getDebitAmout()), summary.getTransactionNo() + " | " + detail.getAccount(), entityManager);
+                        }
+                        if(!Objects.equals(oldDetail.getCreditAmount(), detail.getCreditAmount()))
+                        {
+                            addLog(baseTitle, "Credit Amount", "Edit",getString(oldDetail.getCreditAmount()),getString(detail.getCreditAmount()), summary.getTransactionNo() + " | " + detail.getAccount(), entityManager);
+                        }
+                        if(!Objects.equals(oldDetail.getExplanation(), detail.getExplanation()))
+                        {
+                            addLog(baseTitle, "Explanation", "Edit",getString(oldDetail.getExplanation()),getString(detail.getExplanation()), summary.getTransactionNo() + " | " + detail.getAccount(), entityManager);
+                        }
+                    }               
+                    if(!oldSummary.getVoucherList().contains(detail) && !tempList.contains(detail))
+                    {
+                        tempList.add(detail);
+                        addLog(baseTitle, "Item", "Add Item",getString(oldDetail.getAccount()),getString(detail.getAccount()), summary.getTransactionNo() + " | " + detail.getAccount(), entityManager);
+                    }
+                }
+
+           }
+         }
+        }   
+    
+    private void createBranchData()
+    {
+        
+        Vouchersummary summary = (Vouchersummary)fetchEntityFromList();
+        List<Voucher> tempList = new ArrayList<>();
+        double tempTotalAmount = 0.00;
+        for(Voucher v:summary.getVoucherList())
+        {
+            if(v.getReferenceID() != null)
+            {
+                if(v.getReferenceID().getTransactionNo().getVoucherType().equals("RV"))
+                {
+                    for(Voucher receivableVoucher:v.getReferenceID().getTransactionNo().getVoucherList())
+                    {
+
+                        if(receivableVoucher.getAccountID().getAccountType().equals("IS"))
+                        {
+                           tempList.add(receivableVoucher);
+                           tempTotalAmount += receivableVoucher.getAmount();
+                           continue;
+                        }
+                        else if(receivableVoucher.getAccountID().getAccountID() == 33 || receivableVoucher.getAccountID().getAccountID() == 41)
+                        {
+                            tempList.add(receivableVoucher);
+                            
+                            if(receivableVoucher.getAccountID().getAccountID() == 33)
+                            {
+                                if(!receivableVoucher.getNature().equals(receivableVoucher.getAccountID().getNature()))
+                                {
+                                    tempTotalAmount -= receivableVoucher.getAmount();
+                                }
+                                else
+                                {
+                                    tempTotalAmount += receivableVoucher.getAmount();
+                                }
+                            }
+                            else
+                            {
+                                if(!receivableVoucher.getNature().equals(receivableVoucher.getAccountID().getNature()))
+                                {
+                                    tempTotalAmount += receivableVoucher.getAmount();
+                                }
+                                else
+                                {
+                                    tempTotalAmount -= receivableVoucher.getAmount();
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        
+        if(!tempList.isEmpty())
+        {
+            Branchdatasummary branchSummary = LoginInfo.findBranchdatasummary(summary.getAuthorizedDate(),entityManager.find(Customer.class, summary.getSupplierCode().getSupplierCode()),summary.getShift(), entityManager);
+            if(branchSummary == null)
+            {
+                branchSummary = new Branchdatasummary();
+
+                branchSummary.setCreatedID(LoginInfo.getUser().getUserCode());
+                branchSummary.setCustomerFrom(entityManager.find(Customer.class, summary.getSupplierCode().getSupplierCode()));
+                branchSummary.setTransactionType("BR");
+                branchSummary.setTransactionDate(summary.getAuthorizedDate());
+                branchSummary.setRemarks(summary.getShift());
+                branchSummary.setPreparedBy(summary.getAuthorizedBy());
+                branchSummary.setPreparedDate(summary.getTransactionDate());
+                branchSummary.setBranchDataNo(this.generateTransactionSeries("BR", summary.getSupplierCode().getSupplierCode(),summary.getAuthorizedDate()));
+                branchSummary.setPrice(tempTotalAmount);
+
+
+                entityManager.persist(branchSummary);
+            }
+
+            for(Voucher tempVoucher:tempList)
+            {
+                Branchdata branchdata = new Branchdata();
+                branchdata.setBranchDataNo(branchSummary);
+                branchdata.setCreatedID(summary.getCreatedID());
+                branchdata.setAccountID(tempVoucher.getAccountID());
+                branchdata.setRemarks(tempVoucher.getTransactionNo().getTransactionNo());
+                double amount = tempVoucher.getAmount();
+                
+                if(tempVoucher.getAccountID().getAccountID() == 33)
+                {
+                    if(!tempVoucher.getNature().equals(tempVoucher.getAccountID().getNature()))
+                    {
+                        amount = amount * -1;
+                    }
+                }
+                else
+                {
+                    if(tempVoucher.getNature().equals(tempVoucher.getAccountID().getNature()))
+                    {
+                        amount = amount * -1;
+                    }
+                }
+
+
+                branchdata.setPrice(amount);
+                branchdata.setReferencePk(tempVoucher.getTransactionID().toString());
+
+                entityManager.persist(branchdata);
+            }
+        }
+    }
+    
+    HashMap accountMap = new HashMap();
+    HashMap subsidiaryMap = new HashMap();
+    private javax.swing.JButton addButton;
+    private javax.swing.JButton addDetailButton;
+    private javax.swing.JButton approveButton;
+    private javax.swing.JButton authorizeButton;
+    private javax.swing.JFormattedTextField balanceField;
+    private javax.swing.JButton cancelButton;
+    private javax.swing.JButton deleteButton;
+    private javax.swing.JButton deleteDetailButton;
+    private javax.swing.JTextField documentNoField;
+    private javax.swing.JButton editButton;
+    private javax.persistence.EntityManager entityManager;
+    private javax.swing.JButton fulfillButton;
+    private javax.swing.JLabel jLabel1;
+    private javax.swing.JLabel jLabel10;
+    private javax.swing.JLabel jLabel12;
+    private javax.swing.JLabel jLabel13;
+    private javax.swing.JLabel jLabel14;
+    private javax.swing.JLabel jLabel16;
+    private javax.swing.JLabel jLabel2;
+    private javax.swing.JLabel jLabel3;
+    private javax.swing.JLabel jLabel4;
+    private javax.swing.JLabel jLabel5;
+    private javax.swing.JLabel jLabel6;
+    private javax.swing.JLabel jLabel7;
+    private javax.swing.JLabel jLabel8;
+    private javax.swing.JLabel jLabel9;
+    private javax.swing.JPanel jPanel1;
+    private javax.swing.JPanel jPanel2;
+    private javax.swing.JScrollPane jScrollPane1;
+    private javax.swing.JScrollPane jScrollPane2;
+    private javax.swing.JScrollPane jScrollPane3;
+    private javax.swing.JSplitPane jSplitPane1;
+    private javax.swing.JPanel leftPanel;
+    private javax.swing.JButton loadButton;
+    private javax.swing.JComboBox<String> natureCombo;
+    private javax.swing.JTextArea particularsField;
+    private javax.swing.JComboBox paymentCombo;
+    private javax.swing.JButton print1Button;
+    private javax.swing.JPanel rightPanel;
+    private javax.swing.JPanel rightPanel1;
+    private javax.swing.JButton saveButton;
+    private javax.swing.JButton selectARButton;
+    private javax.swing.JButton selectAccountButton;
+    private javax.swing.JButton selectAdvancesButton;
+    private javax.swing.JButton selectCashButton;
+    private lookup.BaseLookup siteCodeField;
+    private javax.swing.JComboBox<String> statusFilter;
+    private lookup.BaseLookup subsidiaryFilter;
+    private lookup.BaseLookup subsidiaryIDField;
+    private java.util.List<entity.Supplier> supplierList;
+    private javax.persistence.Query supplierQuery;
+    private javax.swing.JFormattedTextField totalCRField;
+    private javax.swing.JFormattedTextField totalDRField;
+    private com.toedter.calendar.JDateChooser transactionDateField;
+    private javax.swing.JTextField transactionField;
+    private javax.swing.JTextField transactionFilter;
+    private com.toedter.calendar.JDateChooser transactionFromDateFilter;
+    private com.toedter.calendar.JDateChooser transactionToDateFilter;
+    private javax.swing.JButton viewButton;
+    private java.util.List<entity.Voucher> voucherList;
+    private javax.persistence.Query voucherQuery;
+    private javax.swing.JTable voucherTable;
+    private java.util.List<entity.Vouchersummary> vouchersummaryList;
+    private javax.persistence.Query vouchersummaryQuery;
+    private javax.swing.JTable vouchersummaryTable;
+    private java.util.List<entity.Account> accountList;
+    private javax.persistence.Query accountQuery;
+    private org.jdesktop.beansbinding.BindingGroup bindingGroup;
+
+   
+}
