@@ -1,0 +1,13 @@
+package editor;
+
+public class IntegerEditor extends DoubleEditor {
+
+	public IntegerEditor(String pattern) {
+		super(pattern);
+	}
+
+	@Override
+	protected Object fromEditor(Number value) {
+		return value.intValue();
+	}
+}

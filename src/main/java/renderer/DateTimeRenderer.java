@@ -1,0 +1,8 @@
+package renderer;
+
+public class DateTimeRenderer extends DateRenderer {
+
+	public DateTimeRenderer() {
+		super("MM/dd/yyyy HH:mm");
+	}
+}

@@ -1,0 +1,74 @@
+package common;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import entity.Access;
+import entity.BaseEntity;
+import entity.Site;
+import entity.User;
+import entity.Usergroup;
+import entity.Usergroupaccess;
+
+import javax.persistence.EntityManager;
+import javax.persistence.Persistence;
+
+import org.junit.Test;
+
+public class LoginInfoTest {
+
+    private static <T extends BaseEntity> T created(T entity) {
+        entity.setCreatedID("test");
+        return entity;
+    }
+
+    @Test
+    public void setUserLoadsTheActiveRightsOfTheGroupOnTheGeneratedSchema() {
+        EntityManager em = Persistence.createEntityManagerFactory("PU").createEntityManager();
+        em.getTransaction().begin();
+        if (em.createNamedQuery("System.findAll").getResultList().isEmpty()) {
+            entity.System system = created(new entity.System(1));
+            system.setSite("T1");
+            em.persist(system);
+        }
+        Site site = em.find(Site.class, "T1");
+        if (site == null) {
+            site = created(new Site("T1"));
+            site.setSiteName("Test Site");
+            site.setBranchCode("T1");
+            em.persist(site);
+        }
+        Usergroup group = created(new Usergroup("TESTGROUP" + java.lang.System.nanoTime() % 100000));
+        group.setGroupDesc("Test group");
+        em.persist(group);
+        String[][] rights = {{"Item - Add", "A"}, {"Item - Delete", "I"}};
+        for (String[] right : rights) {
+            Access access = em.find(Access.class, right[0]);
+            if (access == null) {
+                access = created(new Access(right[0]));
+                access.setAccessName(right[0]);
+                em.persist(access);
+            }
+            Usergroupaccess groupAccess = created(new Usergroupaccess());
+            groupAccess.setGroupCode(group);
+            groupAccess.setAccessCode(access);
+            groupAccess.setStatus(right[1].charAt(0));
+            em.persist(groupAccess);
+        }
+        User user = created(new User(group.getGroupCode()));
+        user.setPassword("secret");
+        user.setGroupCode(group);
+        user.setSiteCode(site);
+        em.persist(user);
+        em.getTransaction().commit();
+
+        LoginInfo.setEntityManager(em);
+        LoginInfo.setUser(user, em);
+
+        assertTrue(LoginInfo.hasRights("Item - Add"));
+        assertFalse(LoginInfo.hasRights("Item - Delete"));
+        assertEquals(site, LoginInfo.getSite());
+        assertTrue(LoginInfo.getSiteList().contains(site));
+    }
+}
