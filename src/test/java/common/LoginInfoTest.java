@@ -11,6 +11,8 @@ import entity.User;
 import entity.Usergroup;
 import entity.Usergroupaccess;
 
+import java.util.Date;
+
 import javax.persistence.EntityManager;
 import javax.persistence.Persistence;
 
@@ -20,6 +22,7 @@ public class LoginInfoTest {
 
     private static <T extends BaseEntity> T created(T entity) {
         entity.setCreatedID("test");
+        entity.setCreatedDate(new Date());
         return entity;
     }
 
