@@ -11,8 +11,6 @@ import entity.User;
 import entity.Usergroup;
 import entity.Usergroupaccess;
 
-import java.util.Date;
-
 import javax.persistence.EntityManager;
 import javax.persistence.Persistence;
 
@@ -22,7 +20,6 @@ public class LoginInfoTest {
 
     private static <T extends BaseEntity> T created(T entity) {
         entity.setCreatedID("test");
-        entity.setCreatedDate(new Date());
         return entity;
     }
 
@@ -31,25 +28,29 @@ public class LoginInfoTest {
         EntityManager em = Persistence.createEntityManagerFactory("PU").createEntityManager();
         em.getTransaction().begin();
         if (em.createNamedQuery("System.findAll").getResultList().isEmpty()) {
-            entity.System system = created(new entity.System(1));
+            entity.System system = created(new entity.System());
+            system.setPrimarykey(1);
             system.setSite("T1");
             em.persist(system);
         }
         Site site = em.find(Site.class, "T1");
         if (site == null) {
-            site = created(new Site("T1"));
+            site = created(new Site());
+            site.setSiteCode("T1");
             site.setSiteName("Test Site");
             site.setBranchCode("T1");
             em.persist(site);
         }
-        Usergroup group = created(new Usergroup("TESTGROUP" + java.lang.System.nanoTime() % 100000));
+        Usergroup group = created(new Usergroup());
+        group.setGroupCode("TESTGROUP" + java.lang.System.nanoTime() % 100000);
         group.setGroupDesc("Test group");
         em.persist(group);
         String[][] rights = {{"Item - Add", "A"}, {"Item - Delete", "I"}};
         for (String[] right : rights) {
             Access access = em.find(Access.class, right[0]);
             if (access == null) {
-                access = created(new Access(right[0]));
+                access = created(new Access());
+                access.setAccessCode(right[0]);
                 access.setAccessName(right[0]);
                 em.persist(access);
             }
@@ -59,7 +60,8 @@ public class LoginInfoTest {
             groupAccess.setStatus(right[1].charAt(0));
             em.persist(groupAccess);
         }
-        User user = created(new User(group.getGroupCode()));
+        User user = created(new User());
+        user.setUserCode(group.getGroupCode());
         user.setPassword("secret");
         user.setGroupCode(group);
         user.setSiteCode(site);
