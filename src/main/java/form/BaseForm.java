@@ -136,11 +136,11 @@ public abstract class BaseForm extends JInternalFrame {
         
     }
 
-    protected Object fetchEntityFromList() {
+    protected <T> T fetchEntityFromList() {
         if (baseTable.getSelectedRow() == -1) {
             return null;
         } else {
-            return baseList.get(baseTable.convertRowIndexToModel(baseTable.getSelectedRow()));
+            return (T) baseList.get(baseTable.convertRowIndexToModel(baseTable.getSelectedRow()));
         }
     }
     

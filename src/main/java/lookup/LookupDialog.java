@@ -51,8 +51,8 @@ public class LookupDialog extends BaseDialog {
     private int primaryKeyIndex = 0;
     private List<Object> valueList;
     private EntityManager entityManager;
-    public List<Object> getValueList() {
-        return valueList;
+    public List<Double> getValueList() {
+        return (List) valueList;
     }
 
     /**

@@ -36,6 +36,7 @@ import lookup.AccountDialog;
 import lookup.VoucherAccountDialog;
 import lookup.VoucherDialog;
 
+import org.jdesktop.beansbinding.BindingGroup;
 import org.jdesktop.observablecollections.ObservableCollections;
 
 import panel.VoucherPanel;

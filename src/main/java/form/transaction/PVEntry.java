@@ -36,6 +36,8 @@ import lookup.BaseLookup;
 import lookup.VoucherAccountDialog;
 import lookup.VoucherDialog;
 
+import org.jdesktop.beansbinding.BindingGroup;
+
 import panel.TransactionPanel;
 import panel.VoucherPanel;
 
