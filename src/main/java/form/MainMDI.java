@@ -202,7 +202,6 @@ public class MainMDI extends JFrame {
             form.setSelected(true);
         } catch (PropertyVetoException ex) {
         }
-        LoginInfo.addHistory(title, "");
     }
 
     private boolean showLogin() {
