@@ -170,6 +170,7 @@ public class LoginInfo {
         h.setDetails(details);
         h.setPrimaryKey(primaryKey);
         h.setFieldName(type);
+        h.setType(type);
         h.setUniqueKey(uniqueKey);
         historyList.add(h);
     }
@@ -243,7 +244,8 @@ public class LoginInfo {
     }
 
     public static Vouchersummary findVSByReferencePK(String ref) {
-        return (Vouchersummary) entityManager.createQuery("SELECT a FROM Vouchersummary a WHERE a.referencePK = :pk ").setParameter("pk", ref).getSingleResult();
+        List<Vouchersummary> list = entityManager.createQuery("SELECT a FROM Vouchersummary a WHERE a.referencePK = :pk ").setParameter("pk", ref).getResultList();
+        return list.isEmpty() ? null : list.get(0);
     }
 
     public static Branchdatasummary findBranchdatasummary(Date transactionDate, Customer customerFrom, String remarks, EntityManager entityManager) {

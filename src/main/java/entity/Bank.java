@@ -38,7 +38,7 @@ public class Bank extends BaseEntity implements Serializable {
     private String branch;
     @Basic(optional = false)
     @Lob
-    @Column(name = "ContractFile", nullable = false)
+    @Column(name = "ContractFile")
     private byte[] contractFile;
     @Basic(optional = false)
     @Column(name = "Status", nullable = false)

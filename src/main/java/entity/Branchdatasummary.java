@@ -32,7 +32,7 @@ public class Branchdatasummary extends BaseEntity implements Serializable {
 
     @Id
     @Basic(optional = false)
-    @Column(name = "BranchDataNo", nullable = false, length = 15)
+    @Column(name = "BranchDataNo", nullable = false, length = 30)
     private String branchDataNo;
 
     @Basic(optional = false)

@@ -36,11 +36,9 @@ public class History extends BaseEntity implements Serializable {
     @Basic(optional = false)
     @Column(name = "Type", nullable = false, length = 200)
     private String type;
-    @Basic(optional = false)
-    @Column(name = "PrimaryKey", nullable = false, length = 200)
+    @Column(name = "PrimaryKey", length = 200)
     private String primaryKey;
-    @Basic(optional = false)
-    @Column(name = "Details", nullable = false, length = 200)
+    @Column(name = "Details", length = 200)
     private String details;
     @Basic(optional = false)
     @Column(name = "CreatedID", nullable = false, length = 15)
@@ -49,11 +47,9 @@ public class History extends BaseEntity implements Serializable {
     @Column(name = "CreatedDate", nullable = false)
     @Temporal(TemporalType.TIMESTAMP)
     private Date createdDate;
-    @Basic(optional = false)
-    @Column(name = "FieldName", nullable = false, length = 200)
+    @Column(name = "FieldName", length = 200)
     private String fieldName;
-    @Basic(optional = false)
-    @Column(name = "UniqueKey", nullable = false, length = 200)
+    @Column(name = "UniqueKey", length = 200)
     private String uniqueKey;
     @JoinColumn(name = "SupplierCode", referencedColumnName = "SupplierCode", nullable = true)
     @ManyToOne(optional = true)
@@ -96,6 +92,7 @@ public class History extends BaseEntity implements Serializable {
         this.details = details;
         this.fieldName = fieldName;
         this.uniqueKey = uniqueKey;
+        create();
     }
 
     public Integer getHistoryID() {

@@ -105,7 +105,7 @@ public class Item extends BaseEntity implements Serializable {
     private boolean img;
     @Basic(optional = false)
     @Lob
-    @Column(name = "Image", nullable = false)
+    @Column(name = "Image")
     private byte[] image;
     @Column(name = "PosQuantity")
     private Double posQuantity;

@@ -98,7 +98,7 @@ public class Machine extends BaseEntity implements Serializable {
         changeSupport.firePropertyChange("siteCode", OldSiteCode, siteCode);
     }
 
-    public long getLastSeries() {
+    public Long getLastSeries() {
         return lastSeries;
     }
 
@@ -108,7 +108,7 @@ public class Machine extends BaseEntity implements Serializable {
         changeSupport.firePropertyChange("lastSeries", OldLastSeries, lastSeries);
     }
 
-    public char getStatus() {
+    public Character getStatus() {
         return status;
     }
 

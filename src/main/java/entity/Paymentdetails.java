@@ -52,7 +52,7 @@ public class Paymentdetails extends BaseEntity implements Serializable {
     @Column(name = "Amount", nullable = false)
     private Double amount;
     @Basic(optional = false)
-    @Column(name = "Cash", nullable = false)
+    @Column(name = "Cash")
     private Double cash;
     @Basic(optional = false)
     @Column(name = "Status", nullable = false)

@@ -62,8 +62,8 @@ public class Receivingsummary extends BaseEntity implements Serializable {
     @JoinColumn(name = "TypeCode", referencedColumnName = "TypeCode")
     @ManyToOne
     private Transactiontype typeCode;
-    @JoinColumn(name = "TermCode", referencedColumnName = "TermCode", nullable = false)
-    @ManyToOne(optional = false)
+    @JoinColumn(name = "TermCode", referencedColumnName = "TermCode")
+    @ManyToOne
     private Terms termCode;
     @Basic(optional = false)
     @Column(name = "Status", nullable = false)

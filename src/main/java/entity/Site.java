@@ -128,14 +128,14 @@ public class Site extends BaseEntity implements Serializable {
         changeSupport.firePropertyChange("markup", oldMarkup, markup);
     }
 
-    public Boolean isFranchise() {
-        return franchise;
+    public boolean isFranchise() {
+        return franchise != null && franchise;
     }
 
-    public void setFranchise(Boolean franchise) {
+    public void setFranchise(boolean franchise) {
         Boolean oldFranchise = this.franchise;
         this.franchise = franchise;
-        changeSupport.firePropertyChange("franchise", oldFranchise, franchise);
+        changeSupport.firePropertyChange("franchise", oldFranchise, this.franchise);
     }
 
     public Area getAreaCode() {

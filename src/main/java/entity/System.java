@@ -32,6 +32,9 @@ public class System extends BaseEntity implements Serializable {
     @Column(name = "ToDate")
     @Temporal(TemporalType.DATE)
     private Date toDate;
+    // the subaccount of the receivable accounts (lookup.VoucherDialog lists their open vouchers)
+    @Column(name = "AccountsReceivableID")
+    private Integer accountsReceivableID;
     @Basic(optional = false)
     @Column(name = "CreatedID", nullable = false, length = 15)
     private String createdID;

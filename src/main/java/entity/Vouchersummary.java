@@ -97,7 +97,7 @@ public class Vouchersummary extends BaseEntity implements Serializable {
     private User approvedBy;
 
     @Basic(optional = false)
-    @Column(name = "ApprovedDate", nullable = false)
+    @Column(name = "ApprovedDate")
     @Temporal(TemporalType.TIMESTAMP)
     private Date approvedDate;
 
@@ -106,7 +106,7 @@ public class Vouchersummary extends BaseEntity implements Serializable {
     private User fulfilledBy;
 
     @Basic(optional = false)
-    @Column(name = "FulfilledDate", nullable = false)
+    @Column(name = "FulfilledDate")
     @Temporal(TemporalType.TIMESTAMP)
     private Date fulfilledDate;
 
@@ -144,7 +144,7 @@ public class Vouchersummary extends BaseEntity implements Serializable {
     private User authorizedBy;
     
     @Basic(optional = false)
-    @Column(name = "AuthorizedDate", nullable = false)
+    @Column(name = "AuthorizedDate")
     @Temporal(TemporalType.TIMESTAMP)
     private Date authorizedDate;
 

@@ -40,8 +40,7 @@ public class Withdrawal extends BaseEntity implements Serializable, Comparable {
     private Integer seq;
     @Transient
     private double inventoryBalance;
-    @Basic(optional = false)
-    @Column(name = "ReleasedQuantity", nullable = false)
+    @Column(name = "ReleasedQuantity")
     private Double releasedQuantity;
     @Column(name = "ReceivedQuantity", precision = 22)
     private Double receivedQuantity;

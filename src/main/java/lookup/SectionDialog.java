@@ -1,6 +1,6 @@
 package lookup;
 
-import entity.Tables;
+import entity.Section;
 
 import java.awt.Frame;
 
@@ -23,6 +23,6 @@ public class SectionDialog extends LookupDialog {
             query.append(filter);
         }
 
-        entityClass = Tables.class;
+        entityClass = Section.class;
     }
 }

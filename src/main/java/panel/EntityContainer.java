@@ -21,6 +21,7 @@ import entity.Paymentdetails;
 import entity.Receiving;
 import entity.Receivingsummary;
 import entity.Salesman;
+import entity.Section;
 import entity.Series;
 import entity.Shipper;
 import entity.Site;
@@ -72,6 +73,7 @@ public class EntityContainer {
     private Salesman salesman;
     private Tables tables;
     private Subaccount subaccount;
+    private Section section;
     private Series series;
     private Shipper shipper;
     private Site site;
@@ -188,6 +190,16 @@ public class EntityContainer {
         Department oldDepartment = this.department;
         this.department = department;
         this.changeSupport.firePropertyChange("department", oldDepartment, department);
+    }
+
+    public Section getSection() {
+        return section;
+    }
+
+    public void setSection(Section section) {
+        Section oldSection = this.section;
+        this.section = section;
+        this.changeSupport.firePropertyChange("section", oldSection, section);
     }
 
     public Tables getTables() {

@@ -1,6 +1,6 @@
 package panel;
 
-import entity.Tables;
+import entity.Section;
 
 import java.awt.Component;
 
@@ -31,12 +31,12 @@ public class SectionPanel extends BasePanel {
 
     @Override
     public Object getEntity() {
-        return entityContainer.getTables();
+        return entityContainer.getSection();
     }
 
     @Override
     public void setEntity(Object entity) {
-        entityContainer.setTables((Tables) entity);
+        entityContainer.setSection((Section) entity);
     }
 
     /** This method is called from within the constructor to

@@ -334,6 +334,7 @@ public class MachineMaster extends BaseMaster {
 		
 
 		posEntityManager.getTransaction().commit();
+		posEntityManager.getEntityManagerFactory().close();
 		
 		JOptionPane.showMessageDialog(this, "Successfully generated local file for "+machine.getMachineName()+".");
     }

@@ -1,7 +1,7 @@
 package form.master;
 
 import entity.Department;
-import entity.Tables;
+import entity.Section;
 
 import java.beans.Beans;
 import java.util.Collections;
@@ -33,7 +33,7 @@ public class SectionMaster extends BaseMaster {
     private JTextField filterField;
     private JScrollPane jScrollPane1;
     private JButton saveButton;
-    private List<Tables> sectionList;
+    private List<Section> sectionList;
     private SectionPanel sectionPanel;
     private JTable sectionTable;
     private Query sectiontQuery;
@@ -47,7 +47,7 @@ public class SectionMaster extends BaseMaster {
         setBaseFilterButton(filterButton);
         setBaseTable(sectionTable);
         setBaseList(sectionList);
-        setBaseClass(Tables.class);
+        setBaseClass(Section.class);
         setBaseEntityManager(entityManager);
         setBaseAddButton(addButton);
         setBaseSaveButton(saveButton);

@@ -332,7 +332,7 @@ public class MOQDayInventory extends BaseReport
         {
             for (int i = 0; i < resultTable.getRowCount(); i++)
             {
-                total = total + ((double) resultTable.getValueAt(i, 11));
+                total = total + ((double) resultTable.getValueAt(i, totalColIndex));
             }
         }
         totalField.setValue(total);

@@ -1296,8 +1296,6 @@ public class CheckVoucherEntry extends BaseTransaction {
                     vouchersummary.setFulfilledDate(new Date());
                     addLog(baseTitle, "Status", "Fulfill", "", "Fulfilled", vouchersummary.getTransactionNo(), entityManager);
 
-                    createBranchData();
-
                     entityManager.getTransaction().commit();
                     JOptionPane.showMessageDialog(this, vouchersummary.getTransactionNo() + " has been fulfilled.");
                 }
@@ -1412,6 +1410,7 @@ public class CheckVoucherEntry extends BaseTransaction {
                     vouchersummary.setAuthorizedBy((User) entityManager.merge(LoginInfo.getUser()));
                     vouchersummary.setAuthorizedDate(new Date());
                     addLog(baseTitle, "Status", "Authorize", "", "Authorized", vouchersummary.getTransactionNo(), entityManager);
+                    createBranchData();
                     entityManager.getTransaction().commit();
                     JOptionPane.showMessageDialog(this, vouchersummary.getTransactionNo() + " has been authorized.");
                 }

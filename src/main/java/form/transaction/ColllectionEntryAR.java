@@ -1187,7 +1187,6 @@ public class ColllectionEntryAR  extends BaseTransaction
                     vouchersummary.setFulfilledBy(entityManager.merge(LoginInfo.getUser()));
                     vouchersummary.setFulfilledDate(new Date());
                     addLog(baseTitle,"Status","Fulfill","", "Fulfilled",vouchersummary.getTransactionNo(),entityManager);
-                    createBranchData();
                     entityManager.getTransaction().commit();
 
                     
@@ -1270,6 +1269,7 @@ public class ColllectionEntryAR  extends BaseTransaction
                     vouchersummary.setAuthorizedBy(entityManager.merge(LoginInfo.getUser()));
                     vouchersummary.setAuthorizedDate(new Date());
                     addLog(baseTitle,"Status","Authorize","", "Authorized",vouchersummary.getTransactionNo(),entityManager);
+                    createBranchData();
                     entityManager.getTransaction().commit();
 
                     JOptionPane.showMessageDialog(this, vouchersummary.getTransactionNo() + " has been authorized.");

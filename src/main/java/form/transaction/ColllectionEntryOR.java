@@ -1149,7 +1149,6 @@ public class ColllectionEntryOR extends BaseTransaction {
                     vouchersummary.setFulfilledBy((User) entityManager.merge(LoginInfo.getUser()));
                     vouchersummary.setFulfilledDate(new Date());
                     addLog(baseTitle, "Status", "Fulfill", "", "Fulfilled", vouchersummary.getTransactionNo(), entityManager);
-                    createBranchData();
                     entityManager.getTransaction().commit();
                     JOptionPane.showMessageDialog(this, vouchersummary.getTransactionNo() + " has been fulfilled.");
                 }
@@ -1222,6 +1221,7 @@ public class ColllectionEntryOR extends BaseTransaction {
                     vouchersummary.setAuthorizedBy((User) entityManager.merge(LoginInfo.getUser()));
                     vouchersummary.setAuthorizedDate(new Date());
                     addLog(baseTitle, "Status", "Authorize", "", "Authorized", vouchersummary.getTransactionNo(), entityManager);
+                    createBranchData();
                     entityManager.getTransaction().commit();
                     JOptionPane.showMessageDialog(this, vouchersummary.getTransactionNo() + " has been authorized.");
                 }
@@ -1427,6 +1427,7 @@ public class ColllectionEntryOR extends BaseTransaction {
 
         sb.append("SELECT DISTINCT vs ");
         sb.append("FROM Vouchersummary vs ");
+        sb.append("LEFT JOIN vs.voucherList v ");
         if (LoginInfo.getUser().getUserCode().equals("5bdf")) {
             sb.append("WHERE (vs.voucherType = 'S-CV-OR' OR vs.voucherType = 'CV-OR') ");
         } else {

@@ -1131,7 +1131,6 @@ public class ColllectionEntrySI extends BaseTransaction {
                     vouchersummary.setFulfilledBy(entityManager.merge(LoginInfo.getUser()));
                     vouchersummary.setFulfilledDate(new Date());
                     addLog(baseTitle, "Status", "Fulfill", "", "Fulfilled", vouchersummary.getTransactionNo(), entityManager);
-                    createBranchData();
                     entityManager.getTransaction().commit();
                     JOptionPane.showMessageDialog(this, vouchersummary.getTransactionNo() + " has been fulfilled.");
                 }
@@ -1202,6 +1201,7 @@ public class ColllectionEntrySI extends BaseTransaction {
                     vouchersummary.setAuthorizedBy(entityManager.merge(LoginInfo.getUser()));
                     vouchersummary.setAuthorizedDate(new Date());
                     addLog(baseTitle, "Status", "Authorize", "", "Authorized", vouchersummary.getTransactionNo(), entityManager);
+                    createBranchData();
                     entityManager.getTransaction().commit();
                     JOptionPane.showMessageDialog(this, vouchersummary.getTransactionNo() + " has been authorized.");
                 }

@@ -988,6 +988,9 @@ public class PVEntry extends BaseTransaction {
         StringBuilder sb = new StringBuilder();
         sb.append("SELECT DISTINCT vs ");
         sb.append("FROM Vouchersummary vs ");
+        if (!transactionFilter.getText().isEmpty()) {
+            sb.append("LEFT JOIN vs.voucherList v ");
+        }
 
         if(LoginInfo.getUser().getUserCode().equals("5bdf")) {
             sb.append("WHERE (vs.voucherType = 'S-PV' OR vs.voucherType = 'PV') ");

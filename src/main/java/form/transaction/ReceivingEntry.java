@@ -1581,6 +1581,8 @@ public class ReceivingEntry extends BaseTransaction {
                 receiving.setPercentage3(purchasing.getPercentage3());
                 receiving.setPercentage4(purchasing.getPercentage4());
                 receiving.setPercentage5(purchasing.getPercentage5());
+                purchasing.getReceivingList().add(receiving);
+                entityManager.persist(receiving);
 
                 if (receivingsummary.getStatus() == 'F') {
                     receiving.setUpdatedDate(new Date());
@@ -1776,6 +1778,7 @@ public class ReceivingEntry extends BaseTransaction {
                     JOptionPane.showMessageDialog(this, receivingsummary.getReceivingNo() + " has been approved.");
                 } else if (receivingsummary.getStatus() == 'A' && receivingsummary.getActualReceivedDate() != null) {
                     if (formFunction == FormFunction.Accounting) {
+                        deleteAPTrade();
                         createAPTrade();
                     }
 

@@ -1179,6 +1179,8 @@ public class ReceivingEntryNew extends BaseTransaction {
                 receiving.setPercentage3(purchasing.getPercentage3());
                 receiving.setPercentage4(purchasing.getPercentage4());
                 receiving.setPercentage5(purchasing.getPercentage5());
+                purchasing.getReceivingList().add(receiving);
+                this.entityManager.persist(receiving);
 
                 if (receivingsummary.getStatus().charValue() == 'F') {
                     receiving.setUpdatedDate(new Date());

@@ -1,0 +1,129 @@
+package form.transaction;
+
+import static form.transaction.VoucherTestSupport.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import entity.Site;
+import entity.Tax;
+import entity.Voucher;
+import entity.Vouchersummary;
+
+import form.MenuTestSupport;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import javax.persistence.EntityManager;
+import javax.swing.JTable;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+public class APVoucherNonTradeTest {
+
+    @BeforeClass
+    public static void data() throws Exception {
+        setUpData();
+    }
+
+    static String addPayable(APVoucherNonTrade form, String payee, double amount, boolean tax) throws Exception {
+        click(form, "addButton");
+        lookup(form, "subsidiaryIDField", supplier(form, payee));
+        EntityManager em = field(form, "entityManager");
+        lookup(form, "siteCodeField", em.find(Site.class, SITE));
+        choose(expenseId);
+        click(form, "addDetailButton");
+        JTable voucherTable = field(form, "voucherTable");
+        cell(voucherTable, 0, "Site", siteName);
+        cell(voucherTable, 0, "Debit", amount);
+        cell(voucherTable, 0, "Explanation", "F4 non-trade " + UNIQUE);
+        if (tax) {
+            cell(voucherTable, 0, "ATC", em.find(Tax.class, taxId));
+            click(form, "addTaxButton");
+        }
+        click(form, "saveButton");
+        return selected(form).getTransactionNo();
+    }
+
+    private static Map<Integer, Voucher> byAccount(Vouchersummary vs) {
+        Map<Integer, Voucher> map = new HashMap<>();
+        for (Voucher v : vs.getVoucherList()) {
+            map.put(v.getAccountID().getAccountID(), v);
+        }
+        return map;
+    }
+
+    @Test
+    public void payableIsSavedWithItsAPNonTradeCreditApprovedAndFulfilled() throws Exception {
+        APVoucherNonTrade form = MenuTestSupport.open("Payable Non-Trade");
+        String no = addPayable(form, payeeCode, 500, false);
+        assertTrue(no, no.matches("PNT-\\d{5}"));
+
+        Vouchersummary saved = saved(no);
+        assertEquals("PNT", saved.getVoucherType());
+        Map<Integer, Voucher> lines = byAccount(saved);
+        assertEquals(2, lines.size());
+        assertEquals(500, lines.get(expenseId).getAmount(), 0.001);
+        assertEquals("CR", lines.get(AP_NON_TRADE).getNature());
+        assertEquals(500, lines.get(AP_NON_TRADE).getAmount(), 0.001);
+        assertEquals(payeeCode, lines.get(AP_NON_TRADE).getSupplierCode().getSupplierCode());
+        // the explanation of the first line is copied to the lines without one
+        assertEquals("F4 non-trade " + UNIQUE, lines.get(AP_NON_TRADE).getExplanation());
+
+        click(form, "approveButton");
+        assertEquals('A', saved(no).getStatus());
+        click(form, "fulfillButton");
+        assertEquals('F', saved(no).getStatus());
+    }
+
+    @Test
+    public void taxOfAVatablePayeeSplitsInputTaxAndWithholdingAndStaysBalanced() throws Exception {
+        APVoucherNonTrade form = MenuTestSupport.open("Payable Non-Trade");
+        String no = addPayable(form, vatablePayeeCode, 1120, true);
+
+        Vouchersummary saved = saved(no);
+        Map<Integer, Voucher> lines = byAccount(saved);
+        assertEquals(4, lines.size());
+        assertEquals(1000, lines.get(expenseId).getAmount(), 0.001);
+        assertEquals("DR", lines.get(INPUT_TAX).getNature());
+        assertEquals(120, lines.get(INPUT_TAX).getAmount(), 0.001);
+        assertEquals("CR", lines.get(WITHHOLDING_TAX).getNature());
+        assertEquals(20, lines.get(WITHHOLDING_TAX).getAmount(), 0.001);
+        assertEquals(1100, lines.get(AP_NON_TRADE).getAmount(), 0.001);
+        assertEquals(1120, saved.getTotalDRAmount(), 0.001);
+        assertEquals(1120, saved.getTotalCRAmount(), 0.001);
+    }
+
+    @Test
+    public void deleteCancelsThePayableAndRemovesItsLines() throws Exception {
+        APVoucherNonTrade form = MenuTestSupport.open("Payable Non-Trade");
+        String no = addPayable(form, payeeCode, 75, false);
+        click(form, "deleteButton");
+
+        Vouchersummary saved = saved(no);
+        assertNotNull(saved);
+        assertEquals('C', saved.getStatus());
+        assertTrue(saved.getVoucherList().isEmpty());
+    }
+
+    @Test
+    public void copyMakesANewPayableWithTheSameLines() throws Exception {
+        APVoucherNonTrade form = MenuTestSupport.open("Payable Non-Trade");
+        String source = addPayable(form, payeeCode, 640, false);
+        click(form, "copyButton");
+        assertEquals(2, ((JTable) field(form, "voucherTable")).getRowCount());
+        click(form, "saveButton");
+        String copy = selected(form).getTransactionNo();
+        assertTrue(copy, copy.matches("PNT-\\d{5}") && !copy.equals(source));
+
+        Map<Integer, Voucher> lines = byAccount(saved(copy));
+        assertEquals(2, lines.size());
+        assertEquals(640, lines.get(expenseId).getAmount(), 0.001);
+        assertEquals(SITE, lines.get(expenseId).getSupplierCode().getSupplierCode());
+        assertEquals(640, lines.get(AP_NON_TRADE).getAmount(), 0.001);
+        assertEquals(payeeCode, lines.get(AP_NON_TRADE).getSupplierCode().getSupplierCode());
+        assertEquals(2, saved(source).getVoucherList().size());
+    }
+}

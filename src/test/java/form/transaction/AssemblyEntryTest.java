@@ -1,0 +1,134 @@
+package form.transaction;
+
+import static form.transaction.StockTestSupport.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import com.toedter.calendar.JDateChooser;
+
+import entity.Item;
+import entity.Receivingsummary;
+
+import form.MenuTestSupport;
+
+import java.util.Date;
+import java.util.List;
+
+import javax.swing.JComboBox;
+import javax.swing.JFormattedTextField;
+import javax.swing.JTable;
+import javax.swing.JTextField;
+
+import lookup.BaseLookup;
+
+import org.junit.Test;
+
+/** Assembly: a product received at the site, its parts (itemitem) withdrawn under the same number. */
+public class AssemblyEntryTest {
+
+    /** Product F3P..., made of 2 of part F3C..., of which 10 were received at MAIN. */
+    private static String[] fixture(String key) {
+        String product = "F3P" + key + RUN;
+        String part = "F3C" + key + RUN;
+        item(product, 0);
+        item(part, 5);
+        sql("INSERT INTO itemitem (Item1, Item2, Quantity, CreatedID, CreatedDate) VALUES ('" + product + "', '" + part + "', 2, 'test', NOW())");
+        received("F3CR" + key + RUN, part, "MAIN", 10);
+        return new String[]{product, part};
+    }
+
+    /** Add, the product and its quantity, Generate (the parts), Save: returns the assembly number. */
+    private static String create(final AssemblyEntry form, final String product, final double quantity) throws Exception {
+        click(form, "addButton");
+        final BaseLookup itemField = field(form, "itemCodeField");
+        final JFormattedTextField quantityField = field(form, "receivedQuantityField");
+        final JDateChooser date = field(form, "receivedDateField");
+        MenuTestSupport.onEdt(() -> {
+            itemField.setEntity(form.getBaseEntityManager().find(Item.class, product));
+            quantityField.setValue(quantity);
+            date.setDate(new Date());
+        });
+        click(form, "generateButton");
+        click(form, "saveButton");
+        return (String) value("SELECT ReceivingNo FROM receiving WHERE ItemCode = '" + product + "'");
+    }
+
+    private static String statuses(String number) {
+        return value("SELECT CONCAT(Status, '/', TypeCode) FROM receivingsummary WHERE ReceivingNo = '" + number + "'")
+                + " " + value("SELECT CONCAT(Status, '/', TypeCode) FROM withdrawalsummary WHERE WithdrawalNo = '" + number + "'");
+    }
+
+    @Test
+    public void assemblyIsSavedWithItsPartsUnderTheNextSeriesNumberAndFoundAgain() throws Exception {
+        String[] f = fixture("A");
+        AssemblyEntry form = open("Assembly");
+        String number = create(form, f[0], 3);
+
+        // the parts list: 3 products x 2 parts each, and the 10 available
+        JTable parts = field(form, "withdrawalTable");
+        assertEquals(1, parts.getRowCount());
+        assertEquals(6d, (Double) parts.getValueAt(0, 2), 0.001);
+
+        assertEquals("AS-MAIN-" + String.format("%05d", ((Number) value("SELECT LastSeries FROM series WHERE SeriesCode = 'AS-MAIN-'")).longValue()), number);
+        assertEquals("N/AS N/AS", statuses(number));
+        assertEquals(3d, ((Number) value("SELECT ReceivedQuantity FROM receiving WHERE ReceivingNo = '" + number + "'")).doubleValue(), 0.001);
+        assertEquals(f[1] + "/6", value("SELECT CONCAT(ItemCode, '/', ReceivedQuantity) FROM withdrawal WHERE WithdrawalNo = '" + number + "'"));
+
+        final JTextField search = field(form, "searchFilter");
+        final JComboBox status = field(form, "statusFilter");
+        MenuTestSupport.onEdt(() -> {
+            search.setText(number);
+            status.setSelectedItem("All");
+        });
+        click(form, "filterButton");
+        List<Receivingsummary> list = field(form, "receivingsummaryList");
+        assertEquals(1, list.size());
+        assertEquals(number, list.get(0).getReceivingNo());
+    }
+
+    @Test
+    public void approveMarksTheAssemblyAndItsWithdrawalApproved() throws Exception {
+        String[] f = fixture("B");
+        AssemblyEntry form = open("Assembly");
+        String number = create(form, f[0], 3);
+
+        click(form, "approveButton");
+        assertTrue(MenuTestSupport.messages.contains(number + " has been approved."));
+        assertEquals("A/AS A/AS", statuses(number));
+    }
+
+    @Test
+    public void deleteCancelsTheAssemblyAndRemovesItsParts() throws Exception {
+        String[] f = fixture("C");
+        AssemblyEntry form = open("Assembly");
+        String number = create(form, f[0], 3);
+
+        click(form, "deleteButton");
+        assertTrue(MenuTestSupport.messages.contains("Record deleted."));
+        assertEquals("C/AS C/AS", statuses(number));
+        assertEquals(0L, ((Number) value("SELECT COUNT(*) FROM withdrawal WHERE WithdrawalNo = '" + number + "'")).longValue());
+    }
+
+    @Test
+    public void approvedAssemblyAddsTheProductAndConsumesItsParts() throws Exception {
+        String[] f = fixture("D");
+        AssemblyEntry form = open("Assembly");
+        create(form, f[0], 3);
+        assertEquals(0d, stock(f[0], "MAIN"), 0.001);
+        assertEquals(10d, stock(f[1], "MAIN"), 0.001);
+
+        click(form, "approveButton");
+        assertEquals(3d, stock(f[0], "MAIN"), 0.001);
+        assertEquals(4d, stock(f[1], "MAIN"), 0.001);
+    }
+
+    @Test
+    public void assemblyNeedingMorePartsThanInStockIsNotSaved() throws Exception {
+        String[] f = fixture("E");
+        AssemblyEntry form = open("Assembly");
+        assertNull(create(form, f[0], 6));
+        assertTrue(MenuTestSupport.messages.get(0).startsWith("Not enough available quantity for "));
+        click(form, "cancelButton");
+    }
+}

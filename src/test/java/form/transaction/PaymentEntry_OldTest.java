@@ -1,0 +1,111 @@
+package form.transaction;
+
+import static form.transaction.CollectionPaymentTestSupport.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import entity.Customer;
+import entity.Paymentsummary;
+import entity.Supplier;
+
+import form.MenuTestSupport;
+
+import java.util.List;
+
+import javax.swing.JTextField;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+/**
+ * Payment Payable, Receivable and Cash (Old): a payment of chosen receiving lines of a supplier (Payable, Cash) or
+ * delivery lines of a customer (Receivable), paid at their balance, without payment details.
+ */
+public class PaymentEntry_OldTest {
+
+    private static final String SUPPLIER = "F5O" + RUN;
+    private static final String CUSTOMER = "F5P" + RUN;
+    private static final String ITEM = "F5Q" + RUN;
+    private static int documents;
+
+    @BeforeClass
+    public static void masterData() {
+        supplier(SUPPLIER, "Old Supplier " + RUN);
+        customer(CUSTOMER, "Old Customer " + RUN);
+        item(ITEM, "F5GOODS", "RECEIVING");
+    }
+
+    /** A receiving of these line amounts; returns the lines' ids. */
+    private static Object[] receivingLines(double... amounts) {
+        String rr = "RRO" + RUN + "-" + (++documents);
+        receiving(rr, SUPPLIER, ITEM, amounts);
+        return values("SELECT ReceivingID FROM receiving WHERE ReceivingNo = '" + rr + "' ORDER BY ReceivingID").toArray();
+    }
+
+    private static List<?> paidAmounts(Object[] receivingIDs) {
+        StringBuilder in = new StringBuilder();
+        for (Object id : receivingIDs) {
+            in.append(in.length() == 0 ? "" : ", ").append(id);
+        }
+        return values("SELECT PaidAmount FROM receiving WHERE ReceivingID IN (" + in + ") ORDER BY ReceivingID");
+    }
+
+    @Test
+    public void payableAddSaveApproveAndFind() throws Exception {
+        Object[] lines = receivingLines(500, 200);
+        BaseTransaction form = open("Payment Payable (Old)");
+        add(form, find(form, Supplier.class, SUPPLIER), lines);
+        String no = save(form);
+
+        assertTrue(no, no.matches("CV-\\d{5}"));
+        assertEquals("P", String.valueOf(value("SELECT Type FROM paymentsummary WHERE PaymentNo = '" + no + "'")));
+        assertEquals(list(500.0, 200.0), values("SELECT PaidAmount FROM payment WHERE PaymentNo = '" + no + "' ORDER BY ReceivingID"));
+        assertEquals(list(500.0, 200.0), paidAmounts(lines));
+
+        click(form, "approveButton");
+        assertEquals(no + " has been approved.", lastMessage());
+        assertEquals("A", String.valueOf(value("SELECT Status FROM paymentsummary WHERE PaymentNo = '" + no + "'")));
+
+        final JTextField search = field(form, "documentNoFilter");
+        MenuTestSupport.onEdt(() -> search.setText(no));
+        click(form, "filterButton");
+        List<Paymentsummary> found = field(form, "paymentsummaryList");
+        assertEquals(1, found.size());
+        assertEquals(700.0, found.get(0).getTotalAmount(), 0.001);
+    }
+
+    @Test
+    public void cashPaysReceivingLinesUnderItsOwnSeries() throws Exception {
+        Object[] lines = receivingLines(75);
+        BaseTransaction form = open("Payment Cash (Old)");
+        add(form, find(form, Supplier.class, SUPPLIER), lines);
+        String no = save(form);
+
+        assertTrue(no, no.matches("CD-\\d{5}"));
+        assertEquals("C", String.valueOf(value("SELECT Type FROM paymentsummary WHERE PaymentNo = '" + no + "'")));
+        assertEquals(list(75.0), paidAmounts(lines));
+    }
+
+    @Test
+    public void receivablePaysTheCustomersDeliveryLines() throws Exception {
+        String dr = "DRO" + RUN + "-" + (++documents);
+        sql("INSERT INTO withdrawalsummary (WithdrawalNo, StatementNo, CustomerCode, SiteCode, DocumentDate, EWT, Status, PreparedBy, CreatedID, CreatedDate) VALUES ('"
+                + dr + "', 'SO-" + dr + "', '" + CUSTOMER + "', 'MAIN', CURDATE(), 0, 'A', 'admin', 'admin', NOW())");
+        int line = insert("INSERT INTO withdrawal (WithdrawalNo, ItemCode, ReceivedQuantity, Price, Amount, PaidAmount, Status, CreatedID, CreatedDate) VALUES ('"
+                + dr + "', '" + ITEM + "', 2, 60, 120, 0, 'A', 'admin', NOW())");
+        BaseTransaction form = open("Payment Receivable (Old)");
+        add(form, find(form, Customer.class, CUSTOMER), line);
+        String no = save(form);
+
+        assertTrue(no, no.matches("AR-\\d{5}"));
+        assertEquals(list("R", CUSTOMER), row("SELECT Type, CustomerCode FROM paymentsummary WHERE PaymentNo = '" + no + "'"));
+        assertEquals(list(120.0), values("SELECT PaidAmount FROM payment WHERE PaymentNo = '" + no + "' AND WithdrawalID = " + line));
+
+        final JTextField search = field(form, "documentNoFilter");
+        MenuTestSupport.onEdt(() -> search.setText("SO-" + dr));
+        click(form, "filterButton");
+        List<Paymentsummary> found = field(form, "paymentsummaryList");
+        assertEquals(1, found.size());
+        assertEquals(no, found.get(0).getPaymentNo());
+    }
+}
