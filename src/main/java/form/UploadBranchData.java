@@ -93,7 +93,7 @@ public class UploadBranchData {
       lastBranchdata = entityManager.createQuery("SELECT min(w.documentDate) FROM Withdrawalsummary w WHERE w.status = 'A' AND w.updatedID LIKE :shift AND w.siteCode.siteCode = :site");
       lastBranchdata.setParameter("shift", "%" + shiftCode + "%");
       lastBranchdata.setParameter("site", siteCode);
-      transactionDate.setTime((Date) lastBranchdata.getSingleResult());
+      transactionDate.setTime(lastBranchdata.getSingleResult() != null ? (Date) lastBranchdata.getSingleResult() : new Date());
     } else {
       transactionDate.setTime((Date) lastBranchdata.getSingleResult());
       transactionDate.add(Calendar.DATE, 1);

@@ -34,7 +34,7 @@ import javax.swing.SwingUtilities;
 
 public class UploadSales {
 
-    private final static String connectionUrl = "jdbc:odbc:mactan";
+    private final static String connectionUrl = System.getProperty("UploadSales.url", "jdbc:odbc:mactan");
     private final static EntityManager entityManager = Persistence.createEntityManagerFactory("PU").createEntityManager();
     static Site site;
     static String lastSeries;
@@ -141,7 +141,7 @@ public class UploadSales {
             sb.append(" ,SeniorCitizenId AS LoyaltyCardNo ");
             sb.append(" ,UserName AS CashierID ");
             sb.append(" ,TerminalId AS MachineID ");
-            sb.append(" ,(SELECT MAX(CollectionNumber) FROM dbo.TrnCollection WHERE SalesID = dbo.TrnSales.ID) 'StatementNo' ");
+            sb.append(" ,(SELECT MAX(CollectionNumber) FROM dbo.TrnCollection WHERE SalesID = dbo.TrnSales.ID) AS StatementNo ");
             sb.append(" FROM dbo.TrnSales  ");
             sb.append(" JOIN dbo.MstUser ");
             sb.append("   ON dbo.MstUser.ID = dbo.TrnSales.EntryUserId ");

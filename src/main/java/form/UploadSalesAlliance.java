@@ -34,7 +34,7 @@ public class UploadSalesAlliance {
             Calendar cal = Calendar.getInstance();
             cal.setTime(new java.util.Date());
             SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMdd-");
-            File inputFile = new File("/xampp/htdocs/"+sdf.format(cal.getTime())+site.getAddress()+".xml");
+            File inputFile = new File(System.getProperty("UploadSalesAlliance.folder", "/xampp/htdocs/")+sdf.format(cal.getTime())+site.getAddress()+".xml");
             if (inputFile.exists()) {
                 // parse and get the XML document
                 System.out.println(inputFile.getAbsolutePath());

@@ -1,11 +1,11 @@
 package common;
 
+import static form.MenuTestSupport.created;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import entity.Access;
-import entity.BaseEntity;
 import entity.Site;
 import entity.User;
 import entity.Usergroup;
@@ -17,11 +17,6 @@ import javax.persistence.Persistence;
 import org.junit.Test;
 
 public class LoginInfoTest {
-
-    private static <T extends BaseEntity> T created(T entity) {
-        entity.setCreatedID("test");
-        return entity;
-    }
 
     @Test
     public void setUserLoadsTheActiveRightsOfTheGroupOnTheGeneratedSchema() {

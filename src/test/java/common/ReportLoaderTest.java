@@ -1,5 +1,6 @@
 package common;
 
+import static form.MenuTestSupport.created;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -8,7 +9,6 @@ import static org.junit.Assert.assertTrue;
 import control.JasperViewPanel;
 
 import entity.Account;
-import entity.BaseEntity;
 import entity.Item;
 import entity.Itemgroup;
 import entity.Receiving;
@@ -71,11 +71,6 @@ public class ReportLoaderTest {
     private static Receivingsummary adjustment;
     private static Account account;
     private static Item item;
-
-    private static <T extends BaseEntity> T created(T entity) {
-        entity.setCreatedID("test");
-        return entity;
-    }
 
     @BeforeClass
     public static void insertDocuments() {

@@ -8,7 +8,6 @@ import form.master.UnitofmeasureMaster;
 import java.awt.Component;
 
 import javax.persistence.EntityManager;
-import javax.persistence.Persistence;
 import javax.swing.JLabel;
 import javax.swing.JTable;
 
@@ -18,7 +17,7 @@ public class BaseMasterTest {
 
     @Test
     public void masterStatusColumnShowsTheStatusName() throws Exception {
-        EntityManager em = Persistence.createEntityManagerFactory("PU").createEntityManager();
+        EntityManager em = MenuTestSupport.entityManager();
         em.getTransaction().begin();
         em.createNativeQuery("INSERT INTO unitofmeasure (UnitOfMeasureCode, UnitOfMeasureDesc, Status, CreatedID, CreatedDate) "
                 + "VALUES ('FBUOM', 'Base master test', 'I', 'test', NOW()) "

@@ -1,28 +1,16 @@
 package form;
 
+import static form.MenuTestSupport.menuItem;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import javax.swing.JInternalFrame;
-import javax.swing.JMenu;
 import javax.swing.JMenuItem;
 
 import org.junit.Test;
 
 public class MainMDITest {
-
-    private static JMenuItem menuItem(MainMDI mainMDI, String text) {
-        for (int i = 0; i < mainMDI.getJMenuBar().getMenuCount(); i++) {
-            JMenu menu = mainMDI.getJMenuBar().getMenu(i);
-            for (int j = 0; j < menu.getItemCount(); j++) {
-                if (menu.getItem(j) != null && menu.getItem(j).getText().equals(text)) {
-                    return menu.getItem(j);
-                }
-            }
-        }
-        throw new AssertionError("no menu item " + text);
-    }
 
     @Test
     public void logsInWithTheRightPasswordOnlyAndOpensAFormFromTheMenu() {

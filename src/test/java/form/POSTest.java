@@ -1,12 +1,14 @@
 package form;
 
+import static form.MenuTestSupport.created;
+import static form.MenuTestSupport.entityManager;
+import static form.MenuTestSupport.waitForWindow;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import common.LoginInfo;
 
-import entity.BaseEntity;
 import entity.Category;
 import entity.Company;
 import entity.Employee;
@@ -18,11 +20,9 @@ import entity.Unitofmeasure;
 
 import java.awt.Component;
 import java.awt.Container;
-import java.awt.Window;
 import java.util.List;
 
 import javax.persistence.EntityManager;
-import javax.persistence.Persistence;
 import javax.swing.AbstractButton;
 import javax.swing.SwingUtilities;
 
@@ -35,15 +35,10 @@ import panel.SelectItemPanel;
 
 public class POSTest {
 
-    private static <T extends BaseEntity> T created(T entity) {
-        entity.setCreatedID("test");
-        return entity;
-    }
-
     @Test
     public void takeOutOrderGetsTheChosenItemAndIsSavedForTheKitchen() throws Exception {
         String unique = Long.toString(java.lang.System.nanoTime() % 1000000000L);
-        EntityManager em = Persistence.createEntityManagerFactory("PU").createEntityManager();
+        EntityManager em = entityManager();
         em.getTransaction().begin();
         // the POS reads its site from System, HomeDialog's tables panel the layout from company 1
         entity.System system = em.find(entity.System.class, 1);
@@ -122,17 +117,17 @@ public class POSTest {
             SwingUtilities.invokeAndWait(() -> pos[0] = new POS());
             // opening the window shows the home dialog (modal): take out starts the order
             SwingUtilities.invokeLater(() -> pos[0].setVisible(true));
-            HomeDialog home = waitForHomeDialog(true);
+            HomeDialog home = waitForWindow(HomeDialog.class, true);
             click(find(home, AbstractButton.class, "Take Out"));
-            waitForHomeDialog(false);
+            waitForWindow(HomeDialog.class, false);
 
             click(find(find(pos[0], SelectItemGroupPanel.class, null), AbstractButton.class, "Chicken Orders"));
             click(find(find(pos[0], SelectItemPanel.class, null), AbstractButton.class, item.getItemDesc()));
             // saving goes back to the home dialog for the next order
             SwingUtilities.invokeLater(() -> find(pos[0], AbstractButton.class, "Save").doClick());
-            waitForHomeDialog(true);
+            waitForWindow(HomeDialog.class, true);
 
-            EntityManager check = Persistence.createEntityManagerFactory("PU").createEntityManager();
+            EntityManager check = entityManager();
             List<Object[]> rows = check.createNativeQuery("SELECT ws.WithdrawalNo, ws.Status, ws.TypeCode, ws.Receiver, ws.CashierID, ws.SiteCode, "
                     + "w.ReceivedQuantity, w.Price, w.Amount FROM withdrawal w JOIN withdrawalsummary ws ON ws.WithdrawalNo = w.WithdrawalNo "
                     + "WHERE w.ItemCode = ?").setParameter(1, item.getItemCode()).getResultList();
@@ -155,18 +150,6 @@ public class POSTest {
         } finally {
             LoginInfo.setEmployee(null);
         }
-    }
-
-    private static HomeDialog waitForHomeDialog(boolean showing) throws InterruptedException {
-        for (int i = 0; i < 300; i++) {
-            for (Window window : Window.getWindows()) {
-                if (window instanceof HomeDialog && window.isShowing() == showing) {
-                    return (HomeDialog) window;
-                }
-            }
-            Thread.sleep(100);
-        }
-        throw new AssertionError("home dialog " + (showing ? "not shown" : "still shown"));
     }
 
     private static void click(AbstractButton button) throws Exception {

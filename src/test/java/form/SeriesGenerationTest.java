@@ -12,7 +12,6 @@ import java.util.Date;
 import java.util.function.Supplier;
 
 import javax.persistence.EntityManager;
-import javax.persistence.Persistence;
 
 import org.junit.After;
 import org.junit.Before;
@@ -24,7 +23,7 @@ public class SeriesGenerationTest {
 
     @Before
     public void setUp() {
-        entityManager = Persistence.createEntityManagerFactory("PU").createEntityManager();
+        entityManager = MenuTestSupport.entityManager();
         entityManager.getTransaction().begin();
         entityManager.createNativeQuery("DELETE FROM series WHERE SeriesCode LIKE 'FB%'").executeUpdate();
         entityManager.getTransaction().commit();
@@ -68,7 +67,7 @@ public class SeriesGenerationTest {
     }
 
     private Series saved(String seriesCode) {
-        EntityManager em = Persistence.createEntityManagerFactory("PU").createEntityManager();
+        EntityManager em = MenuTestSupport.entityManager();
         return em.find(Series.class, seriesCode);
     }
 

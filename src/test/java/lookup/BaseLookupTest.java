@@ -1,12 +1,12 @@
 package lookup;
 
+import static form.MenuTestSupport.waitForWindow;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import entity.Terms;
 
-import java.awt.Window;
 import java.awt.event.KeyEvent;
 
 import javax.persistence.EntityManager;
@@ -32,7 +32,7 @@ public class BaseLookupTest {
 
         // the dialog is modal: press the button later on the event thread and drive the dialog from here
         SwingUtilities.invokeLater(lookup::doClick);
-        final LookupDialog dialog = waitForDialog();
+        final LookupDialog dialog = waitForWindow(LookupDialog.class, true);
         assertTrue(dialog instanceof TermsDialog);
 
         final int[] row = {-1};
@@ -63,18 +63,5 @@ public class BaseLookupTest {
         em.getTransaction().begin();
         em.createNativeQuery("DELETE FROM terms WHERE TermCode = 'LKTEST30'").executeUpdate();
         em.getTransaction().commit();
-    }
-
-    private LookupDialog waitForDialog() throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
-        while (System.currentTimeMillis() < end) {
-            for (Window window : Window.getWindows()) {
-                if (window instanceof LookupDialog && window.isShowing()) {
-                    return (LookupDialog) window;
-                }
-            }
-            Thread.sleep(50);
-        }
-        throw new AssertionError("the lookup dialog did not open");
     }
 }

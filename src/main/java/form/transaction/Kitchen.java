@@ -61,7 +61,7 @@ public class Kitchen extends javax.swing.JFrame {
             System.out.println("Audio File");
         } catch (IOException e) {
             System.out.println("IO");
-        } catch (LineUnavailableException e) {
+        } catch (LineUnavailableException | IllegalArgumentException e) {
             System.out.println("line unavailable");
         }
         query = entityManager.createQuery("SELECT MIN(w.withdrawalNo) FROM Withdrawalsummary w WHERE w.typeCode.typeCode = 'POS' AND w.status = 'A'");

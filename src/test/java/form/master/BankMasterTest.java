@@ -1,11 +1,11 @@
 package form.master;
 
-import static form.master.MasterTestSupport.click;
-import static form.master.MasterTestSupport.field;
-import static form.master.MasterTestSupport.freshEntityManager;
-import static form.master.MasterTestSupport.open;
-import static form.master.MasterTestSupport.type;
-import static form.master.MasterTestSupport.unique;
+import static form.MenuTestSupport.click;
+import static form.MenuTestSupport.entityManager;
+import static form.MenuTestSupport.field;
+import static form.MenuTestSupport.open;
+import static form.MenuTestSupport.type;
+import static form.MenuTestSupport.unique;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -23,7 +23,7 @@ public class BankMasterTest {
 
     @Test
     public void newBankGetsTheNextCodeOfTheBSeries() throws Exception {
-        EntityManager em = freshEntityManager();
+        EntityManager em = entityManager();
         Series series = em.find(Series.class, "B-");
         long last = series == null ? 0 : series.getLastSeries();
         String name = unique("Bank ");

@@ -1,12 +1,12 @@
 package form.master;
 
-import static form.master.MasterTestSupport.click;
-import static form.master.MasterTestSupport.field;
-import static form.master.MasterTestSupport.freshEntityManager;
-import static form.master.MasterTestSupport.open;
-import static form.master.MasterTestSupport.selectRow;
-import static form.master.MasterTestSupport.type;
-import static form.master.MasterTestSupport.unique;
+import static form.MenuTestSupport.click;
+import static form.MenuTestSupport.entityManager;
+import static form.MenuTestSupport.field;
+import static form.MenuTestSupport.open;
+import static form.MenuTestSupport.selectRow;
+import static form.MenuTestSupport.type;
+import static form.MenuTestSupport.unique;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -29,7 +29,7 @@ public class CustomerMasterTest {
     @Test
     public void editSavesTheNameAndANewOwnerShare() throws Exception {
         String code = unique("CU");
-        EntityManager em = freshEntityManager();
+        EntityManager em = entityManager();
         em.getTransaction().begin();
         em.createNativeQuery("INSERT INTO customer (CustomerCode, CustomerName, Status, CreatedID, CreatedDate) VALUES (?, 'Branch customer', 'A', 'test', NOW())")
                 .setParameter(1, code).executeUpdate();

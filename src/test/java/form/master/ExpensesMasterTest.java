@@ -1,13 +1,13 @@
 package form.master;
 
-import static form.master.MasterTestSupport.choose;
-import static form.master.MasterTestSupport.click;
-import static form.master.MasterTestSupport.field;
-import static form.master.MasterTestSupport.freshEntityManager;
-import static form.master.MasterTestSupport.open;
-import static form.master.MasterTestSupport.select;
-import static form.master.MasterTestSupport.type;
-import static form.master.MasterTestSupport.unique;
+import static form.MenuTestSupport.click;
+import static form.MenuTestSupport.entityManager;
+import static form.MenuTestSupport.field;
+import static form.MenuTestSupport.open;
+import static form.MenuTestSupport.select;
+import static form.MenuTestSupport.setLookup;
+import static form.MenuTestSupport.type;
+import static form.MenuTestSupport.unique;
 import static org.junit.Assert.assertEquals;
 
 import common.LoginInfo;
@@ -29,7 +29,7 @@ public class ExpensesMasterTest {
 
     @Test
     public void newExpenseTakesTheNextCodeOfTheExpenseSeries() throws Exception {
-        EntityManager em = freshEntityManager();
+        EntityManager em = entityManager();
         em.getTransaction().begin();
         em.createNativeQuery("INSERT IGNORE INTO brand (BrandCode, BrandName, CreatedID, CreatedDate) VALUES ('R', 'Regular', 'test', NOW())").executeUpdate();
         em.createNativeQuery("INSERT IGNORE INTO unitofmeasure (UnitOfMeasureCode, UnitOfMeasureDesc, Status, CreatedID, CreatedDate) VALUES ('PCS', 'Pieces', 'A', 'test', NOW())").executeUpdate();
@@ -46,7 +46,7 @@ public class ExpensesMasterTest {
         click(form, "addButton");
         select(panel, "typeField", "Regular");
         type(panel, "itemDescField", description);
-        choose(panel, "useUnitField", em.find(Unitofmeasure.class, "PCS"));
+        setLookup(panel, "useUnitField", em.find(Unitofmeasure.class, "PCS"));
         type(panel, "safetyField", "0");
         type(panel, "maximumLevelField", "0");
         click(form, "saveButton");

@@ -1,14 +1,14 @@
 package form.master;
 
-import static form.master.MasterTestSupport.choose;
-import static form.master.MasterTestSupport.click;
-import static form.master.MasterTestSupport.field;
-import static form.master.MasterTestSupport.freshEntityManager;
-import static form.master.MasterTestSupport.open;
-import static form.master.MasterTestSupport.pickInNextLookupDialog;
-import static form.master.MasterTestSupport.select;
-import static form.master.MasterTestSupport.type;
-import static form.master.MasterTestSupport.unique;
+import static form.MenuTestSupport.click;
+import static form.MenuTestSupport.clickAndChoose;
+import static form.MenuTestSupport.entityManager;
+import static form.MenuTestSupport.field;
+import static form.MenuTestSupport.open;
+import static form.MenuTestSupport.select;
+import static form.MenuTestSupport.setLookup;
+import static form.MenuTestSupport.type;
+import static form.MenuTestSupport.unique;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -37,7 +37,7 @@ public class ItemMasterTest {
 
     @Before
     public void setUp() throws Exception {
-        em = freshEntityManager();
+        em = entityManager();
         group = unique("G");
         series = unique("T") + "-";
         em.getTransaction().begin();
@@ -56,10 +56,10 @@ public class ItemMasterTest {
     private void fillNewItem(ItemMaster form, String description) throws Exception {
         Object panel = field(form, "itemPanel");
         click(form, "addButton");
-        choose(panel, "itemGroupCodeField", em.find(Itemgroup.class, group));
+        setLookup(panel, "itemGroupCodeField", em.find(Itemgroup.class, group));
         select(panel, "typeField", "Regular");
         type(panel, "itemDescField", description);
-        choose(panel, "useUnitField", em.find(Unitofmeasure.class, "PCS"));
+        setLookup(panel, "useUnitField", em.find(Unitofmeasure.class, "PCS"));
         type(panel, "safetyField", "1");
         type(panel, "maximumLevelField", "10");
         type(panel, "costField", "12.5");
@@ -111,8 +111,7 @@ public class ItemMasterTest {
 
         fillNewItem(form, "Assembled");
         Object panel = field(form, "itemPanel");
-        pickInNextLookupDialog(part);
-        click(panel, "addItemButton");
+        clickAndChoose(panel, "addItemButton", part);
         JTable parts = field(panel, "itemitemTable");
         assertEquals(1, parts.getRowCount());
         MenuTestSupport.onEdt(() -> parts.setValueAt(3.0, 0, 2));

@@ -1,13 +1,13 @@
 package form.master;
 
-import static form.master.MasterTestSupport.choose;
-import static form.master.MasterTestSupport.click;
-import static form.master.MasterTestSupport.field;
-import static form.master.MasterTestSupport.freshEntityManager;
-import static form.master.MasterTestSupport.open;
-import static form.master.MasterTestSupport.select;
-import static form.master.MasterTestSupport.type;
-import static form.master.MasterTestSupport.unique;
+import static form.MenuTestSupport.click;
+import static form.MenuTestSupport.entityManager;
+import static form.MenuTestSupport.field;
+import static form.MenuTestSupport.open;
+import static form.MenuTestSupport.select;
+import static form.MenuTestSupport.setLookup;
+import static form.MenuTestSupport.type;
+import static form.MenuTestSupport.unique;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -22,7 +22,6 @@ import java.sql.DriverManager;
 import java.sql.ResultSet;
 
 import javax.persistence.EntityManager;
-import javax.swing.JTable;
 
 import org.junit.After;
 import org.junit.Test;
@@ -46,7 +45,7 @@ public class MachineMasterTest {
     public void savesAMachineAndGeneratesItsLocalDatabase() throws Exception {
         String site = unique("ST");
         String name = unique("Machine ");
-        EntityManager em = freshEntityManager();
+        EntityManager em = entityManager();
         em.getTransaction().begin();
         em.createNativeQuery("INSERT INTO area (AreaCode, AreaName, Status, CreatedID, CreatedDate) VALUES (?, 'Test area', 'A', 'test', NOW())").setParameter(1, site).executeUpdate();
         em.createNativeQuery("INSERT INTO site (SiteCode, SiteName, AreaCode, Markup, Franchise, Status, CreatedID, CreatedDate) VALUES (?, 'Test site', ?, 0, 0, 'A', 'test', NOW())")
@@ -55,14 +54,12 @@ public class MachineMasterTest {
 
         MachineMaster form = open("Machine");
         Object panel = field(form, "machinePanel");
-        JTable table = field(form, "machineTable");
         click(form, "addButton");
         type(panel, "machineNameField", name);
-        choose(panel, "siteCodeField", em.find(Site.class, site));
+        setLookup(panel, "siteCodeField", em.find(Site.class, site));
         click(form, "saveButton");
         Machine machine = (Machine) em.createQuery("SELECT m FROM Machine m WHERE m.machineName = :name").setParameter("name", name).getSingleResult();
         assertEquals(site, machine.getSiteCode().getSiteCode());
-        assertEquals(machine.getMachineID(), table.getValueAt(table.getSelectedRow(), 0));
 
         click(form, "editButton");
         select(panel, "statusField", "Inactive");

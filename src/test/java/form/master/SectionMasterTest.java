@@ -1,13 +1,13 @@
 package form.master;
 
-import static form.master.MasterTestSupport.choose;
-import static form.master.MasterTestSupport.click;
-import static form.master.MasterTestSupport.field;
-import static form.master.MasterTestSupport.freshEntityManager;
-import static form.master.MasterTestSupport.open;
-import static form.master.MasterTestSupport.selectRow;
-import static form.master.MasterTestSupport.type;
-import static form.master.MasterTestSupport.unique;
+import static form.MenuTestSupport.click;
+import static form.MenuTestSupport.entityManager;
+import static form.MenuTestSupport.field;
+import static form.MenuTestSupport.open;
+import static form.MenuTestSupport.selectRow;
+import static form.MenuTestSupport.setLookup;
+import static form.MenuTestSupport.type;
+import static form.MenuTestSupport.unique;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -27,7 +27,7 @@ public class SectionMasterTest {
     @Test
     public void addsASectionOfADepartmentAndEditsIt() throws Exception {
         String name = unique("Section ");
-        EntityManager em = freshEntityManager();
+        EntityManager em = entityManager();
         em.getTransaction().begin();
         em.createNativeQuery("INSERT INTO department (DepartmentName, Signatory1, Signatory2, Signatory3, Status, CreatedID, CreatedDate) VALUES ('Test department', '', '', '', 'A', 'test', NOW())").executeUpdate();
         em.getTransaction().commit();
@@ -37,7 +37,7 @@ public class SectionMasterTest {
         Object panel = field(form, "sectionPanel");
         JTable table = field(form, "sectionTable");
         click(form, "addButton");
-        choose(panel, "departmentField", department);
+        setLookup(panel, "departmentField", department);
         type(panel, "sectionNameField", name);
         click(form, "saveButton");
         assertEquals(MenuTestSupport.messages.toString(), 0, MenuTestSupport.messages.size());

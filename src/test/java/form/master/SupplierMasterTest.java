@@ -1,11 +1,11 @@
 package form.master;
 
-import static form.master.MasterTestSupport.click;
-import static form.master.MasterTestSupport.field;
-import static form.master.MasterTestSupport.freshEntityManager;
-import static form.master.MasterTestSupport.open;
-import static form.master.MasterTestSupport.type;
-import static form.master.MasterTestSupport.unique;
+import static form.MenuTestSupport.click;
+import static form.MenuTestSupport.entityManager;
+import static form.MenuTestSupport.field;
+import static form.MenuTestSupport.open;
+import static form.MenuTestSupport.type;
+import static form.MenuTestSupport.unique;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
@@ -25,7 +25,7 @@ public class SupplierMasterTest {
         String other = unique("SO");
         String code = unique("SN");
         String tin = unique("TIN");
-        EntityManager em = freshEntityManager();
+        EntityManager em = entityManager();
         em.getTransaction().begin();
         em.createNativeQuery("INSERT INTO supplier (SupplierCode, SupplierName, Tin, Status, CreatedID, CreatedDate) VALUES (?, 'Other supplier', ?, 'A', 'test', NOW())")
                 .setParameter(1, other).setParameter(2, tin).executeUpdate();

@@ -1,13 +1,13 @@
 package form.master;
 
-import static form.master.MasterTestSupport.click;
-import static form.master.MasterTestSupport.field;
-import static form.master.MasterTestSupport.freshEntityManager;
-import static form.master.MasterTestSupport.open;
-import static form.master.MasterTestSupport.select;
-import static form.master.MasterTestSupport.selectRow;
-import static form.master.MasterTestSupport.type;
-import static form.master.MasterTestSupport.unique;
+import static form.MenuTestSupport.click;
+import static form.MenuTestSupport.entityManager;
+import static form.MenuTestSupport.field;
+import static form.MenuTestSupport.open;
+import static form.MenuTestSupport.select;
+import static form.MenuTestSupport.selectRow;
+import static form.MenuTestSupport.type;
+import static form.MenuTestSupport.unique;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -37,7 +37,7 @@ public class UnitofmeasureMasterTest {
         click(form, "saveButton");
         assertEquals(MenuTestSupport.messages.toString(), 0, MenuTestSupport.messages.size());
 
-        EntityManager em = freshEntityManager();
+        EntityManager em = entityManager();
         Unitofmeasure saved = em.find(Unitofmeasure.class, code);
         assertEquals("Test unit", saved.getUnitOfMeasureDesc());
         assertEquals('A', saved.getStatus());

@@ -1,5 +1,8 @@
 package form.report;
 
+import static form.MenuTestSupport.click;
+import static form.MenuTestSupport.field;
+import static form.MenuTestSupport.setLookup;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -9,16 +12,12 @@ import form.MenuTestSupport;
 import java.awt.Toolkit;
 import java.awt.Window;
 import java.awt.datatransfer.DataFlavor;
-import java.lang.reflect.Field;
 
 import javax.persistence.EntityManager;
 import javax.persistence.Persistence;
-import javax.swing.JButton;
 import javax.swing.JFormattedTextField;
 import javax.swing.JTable;
 import javax.swing.JTextField;
-
-import lookup.BaseLookup;
 
 import net.sf.jasperreports.view.JasperViewer;
 
@@ -86,18 +85,7 @@ public class ReportFormsTest {
 
     @BeforeClass
     public static void insertRows() {
-        insertMovements(Persistence.createEntityManagerFactory("PU").createEntityManager());
-    }
-
-    private static Object field(Object form, String name) throws Exception {
-        Field field = form.getClass().getDeclaredField(name);
-        field.setAccessible(true);
-        return field.get(form);
-    }
-
-    private static void click(Object form, String button) throws Exception {
-        final JButton b = (JButton) field(form, button);
-        MenuTestSupport.onEdt(() -> b.doClick());
+        insertMovements(MenuTestSupport.entityManager());
     }
 
     /** The row shown whose first column is code, as a map of column name to value. */
@@ -187,7 +175,7 @@ public class ReportFormsTest {
     @Test
     public void moqInventoryListsTheItemsBelowTheirMoqOnOpening() throws Exception {
         String item = "RM" + ID;
-        sql(Persistence.createEntityManagerFactory("PU").createEntityManager(),
+        sql(MenuTestSupport.entityManager(),
                 "INSERT INTO itemgroup (ItemGroupCode, ItemGroupDesc, CategoryCode, Inventory, Status, CreatedID, CreatedDate) VALUES ('RM" + ID + "', 'MOQ group', 'RC" + ID + "', '2', 'A', 'test', NOW())",
                 "INSERT INTO item (ItemCode, ItemDesc, ItemGroupCode, BuyUnit, UseUnit, Conversion, Cost, Safety, MaximumLevel, Lazada, Image, Status, CreatedID, CreatedDate) VALUES ('" + item + "', 'MOQ item', 'RM" + ID + "', 'PC', 'PC', 1, 10, 0, 0, '40', '', 'A', 'test', NOW())",
                 "INSERT INTO receivingsummary (ReceivingNo, TypeCode, SiteCode, Status, ActualReceivedDate, DocumentDate, PreparedBy, TermCode) VALUES ('RM" + ID + "', 'RR', 'MAIN', 'A', NOW(), NOW(), 'admin', 'COD')",
@@ -205,7 +193,7 @@ public class ReportFormsTest {
 
     @Test
     public void deliveriesShowsTheSalesLinesAndTheirTotals() throws Exception {
-        sql(Persistence.createEntityManagerFactory("PU").createEntityManager(),
+        sql(MenuTestSupport.entityManager(),
                 "INSERT IGNORE INTO customer (CustomerCode, CustomerName, Status, CreatedID, CreatedDate) VALUES ('RCUST', 'Report customer', 'A', 'test', NOW())");
         BaseForm form = MenuTestSupport.open("Deliveries");
         ((JTextField) field(form, "withdrawalNoFilter")).setText(ID);
@@ -225,13 +213,13 @@ public class ReportFormsTest {
 
     @Test
     public void priceChangeHistoryShowsTheChangesOfTheSupplier() throws Exception {
-        EntityManager em = Persistence.createEntityManagerFactory("PU").createEntityManager();
+        EntityManager em = MenuTestSupport.entityManager();
         sql(em, "INSERT INTO supplier (SupplierCode, SupplierName, Status, CreatedID, CreatedDate) VALUES ('RS" + ID + "', 'Report supplier', 'A', 'test', NOW())",
                 "INSERT INTO history (BaseClass, Type, PrimaryKey, Details, FieldName, UniqueKey, ItemCode, SupplierCode, OldPrice, NewPrice, CreatedID, CreatedDate) VALUES "
                 + "('Receiving', 'Price Change', 'RRB" + ID + "', '', 'Price', '1', '" + ITEM + "', 'RS" + ID + "', 8, 9, 'test', NOW() - INTERVAL 1 DAY), "
                 + "('Receiving', 'Price Change', 'RRT" + ID + "', '', 'Price', '2', '" + ITEM + "', 'RS" + ID + "', 9, 10, 'test', NOW())");
         BaseForm form = MenuTestSupport.open("Price Change History");
-        ((BaseLookup) field(form, "supplierFilter")).setEntity(em.find(entity.Supplier.class, "RS" + ID));
+        setLookup(form, "supplierFilter", em.find(entity.Supplier.class, "RS" + ID));
         click(form, "filterButton");
         JTable table = (JTable) field(form, "resultTable");
         assertEquals("only today's change: the form opens from today", 1, table.getRowCount());
@@ -243,7 +231,7 @@ public class ReportFormsTest {
 
     @Test
     public void purchaseRequestsOfTheBranchAndOfAllSites() throws Exception {
-        sql(Persistence.createEntityManagerFactory("PU").createEntityManager(),
+        sql(MenuTestSupport.entityManager(),
                 "INSERT INTO requestsummary (RequestNo, Type, Status, SiteCode1, SiteCode2, RequestDate, PreparedBy, ApprovedBy, Remarks, CreatedID, CreatedDate) VALUES "
                 + "('PRM" + ID + "', 'PR', 'N', 'MAIN', 'RSITE', NOW(), 'admin', 'admin', 'main request', 'test', NOW()), "
                 + "('PRS" + ID + "', 'PR', 'N', 'RSITE', 'MAIN', NOW(), 'admin', 'admin', 'branch request', 'test', NOW())",

@@ -1,21 +1,17 @@
 package form.transaction;
 
+import static form.MenuTestSupport.*;
 import static form.transaction.VoucherTestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import entity.Site;
 import entity.Tax;
 import entity.Voucher;
 import entity.Vouchersummary;
 
-import form.MenuTestSupport;
-
-import java.util.HashMap;
 import java.util.Map;
 
-import javax.persistence.EntityManager;
 import javax.swing.JTable;
 
 import org.junit.BeforeClass;
@@ -29,35 +25,19 @@ public class APVoucherNonTradeTest {
     }
 
     static String addPayable(APVoucherNonTrade form, String payee, double amount, boolean tax) throws Exception {
-        click(form, "addButton");
-        lookup(form, "subsidiaryIDField", supplier(form, payee));
-        EntityManager em = field(form, "entityManager");
-        lookup(form, "siteCodeField", em.find(Site.class, SITE));
-        choose(expenseId);
-        click(form, "addDetailButton");
-        JTable voucherTable = field(form, "voucherTable");
-        cell(voucherTable, 0, "Site", siteName);
-        cell(voucherTable, 0, "Debit", amount);
-        cell(voucherTable, 0, "Explanation", "F4 non-trade " + UNIQUE);
+        JTable voucherTable = addExpense(form, payee, amount);
+        edit(voucherTable, 0, "Explanation", "F4 non-trade " + UNIQUE);
         if (tax) {
-            cell(voucherTable, 0, "ATC", em.find(Tax.class, taxId));
+            edit(voucherTable, 0, "ATC", find(form, Tax.class, taxId));
             click(form, "addTaxButton");
         }
         click(form, "saveButton");
-        return selected(form).getTransactionNo();
-    }
-
-    private static Map<Integer, Voucher> byAccount(Vouchersummary vs) {
-        Map<Integer, Voucher> map = new HashMap<>();
-        for (Voucher v : vs.getVoucherList()) {
-            map.put(v.getAccountID().getAccountID(), v);
-        }
-        return map;
+        return selectedTransactionNo(form);
     }
 
     @Test
     public void payableIsSavedWithItsAPNonTradeCreditApprovedAndFulfilled() throws Exception {
-        APVoucherNonTrade form = MenuTestSupport.open("Payable Non-Trade");
+        APVoucherNonTrade form = open("Payable Non-Trade");
         String no = addPayable(form, payeeCode, 500, false);
         assertTrue(no, no.matches("PNT-\\d{5}"));
 
@@ -80,7 +60,7 @@ public class APVoucherNonTradeTest {
 
     @Test
     public void taxOfAVatablePayeeSplitsInputTaxAndWithholdingAndStaysBalanced() throws Exception {
-        APVoucherNonTrade form = MenuTestSupport.open("Payable Non-Trade");
+        APVoucherNonTrade form = open("Payable Non-Trade");
         String no = addPayable(form, vatablePayeeCode, 1120, true);
 
         Vouchersummary saved = saved(no);
@@ -98,7 +78,7 @@ public class APVoucherNonTradeTest {
 
     @Test
     public void deleteCancelsThePayableAndRemovesItsLines() throws Exception {
-        APVoucherNonTrade form = MenuTestSupport.open("Payable Non-Trade");
+        APVoucherNonTrade form = open("Payable Non-Trade");
         String no = addPayable(form, payeeCode, 75, false);
         click(form, "deleteButton");
 
@@ -110,12 +90,12 @@ public class APVoucherNonTradeTest {
 
     @Test
     public void copyMakesANewPayableWithTheSameLines() throws Exception {
-        APVoucherNonTrade form = MenuTestSupport.open("Payable Non-Trade");
+        APVoucherNonTrade form = open("Payable Non-Trade");
         String source = addPayable(form, payeeCode, 640, false);
         click(form, "copyButton");
         assertEquals(2, ((JTable) field(form, "voucherTable")).getRowCount());
         click(form, "saveButton");
-        String copy = selected(form).getTransactionNo();
+        String copy = selectedTransactionNo(form);
         assertTrue(copy, copy.matches("PNT-\\d{5}") && !copy.equals(source));
 
         Map<Integer, Voucher> lines = byAccount(saved(copy));

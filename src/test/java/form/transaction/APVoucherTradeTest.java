@@ -1,22 +1,17 @@
 package form.transaction;
 
+import static form.MenuTestSupport.*;
 import static form.transaction.VoucherTestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import entity.Site;
 import entity.Voucher;
 import entity.Vouchersummary;
 
-import form.MenuTestSupport;
-
-import javax.persistence.EntityManager;
 import javax.swing.JButton;
-import javax.swing.JComboBox;
 import javax.swing.JTable;
-import javax.swing.JTextField;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -30,23 +25,15 @@ public class APVoucherTradeTest {
 
     /** A payable of the payee for an expense of the site MAIN; the AP trade credit is made on save. */
     static String addPayable(BaseTransaction form, double amount) throws Exception {
-        click(form, "addButton");
-        lookup(form, "subsidiaryIDField", supplier(form, payeeCode));
-        EntityManager em = field(form, "entityManager");
-        lookup(form, "siteCodeField", em.find(Site.class, SITE));
-        choose(expenseId);
-        click(form, "addDetailButton");
-        JTable voucherTable = field(form, "voucherTable");
+        JTable voucherTable = addExpense(form, payeeCode, amount);
         assertEquals(1, voucherTable.getRowCount());
-        cell(voucherTable, 0, "Site", siteName);
-        cell(voucherTable, 0, "Debit", amount);
         click(form, "saveButton");
-        return selected(form).getTransactionNo();
+        return selectedTransactionNo(form);
     }
 
     @Test
     public void payableIsSavedWithItsAPTradeCreditApprovedFulfilledAndFoundAgain() throws Exception {
-        APVoucherTrade form = MenuTestSupport.open("Payable Trade");
+        APVoucherTrade form = open("Payable Trade");
         String no = addPayable(form, 1234.5);
         assertTrue(no, no.matches("PT-\\d{5}"));
 
@@ -72,15 +59,9 @@ public class APVoucherTradeTest {
         assertEquals("admin", saved(no).getFulfilledBy().getUserCode());
 
         // find it again among the fulfilled ones
-        APVoucherTrade again = MenuTestSupport.open("Payable Trade");
-        JComboBox status = field(again, "statusFilter");
-        JTextField search = field(again, "transactionFilter");
-        MenuTestSupport.onEdt(() -> {
-            status.setSelectedItem("Fulfilled");
-            search.setText(no);
-        });
-        click(again, "loadButton");
-        select(again, no);
+        APVoucherTrade again = open("Payable Trade");
+        search(again, "transactionFilter", no, "Fulfilled", "loadButton");
+        selectVoucher(again, no);
         assertEquals(2, ((JTable) field(again, "voucherTable")).getRowCount());
         assertFalse(((JButton) field(again, "approveButton")).isEnabled());
     }

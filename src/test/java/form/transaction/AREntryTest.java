@@ -1,5 +1,6 @@
 package form.transaction;
 
+import static form.MenuTestSupport.*;
 import static form.transaction.VoucherTestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -8,10 +9,6 @@ import entity.Site;
 import entity.Voucher;
 import entity.Vouchersummary;
 
-import form.MenuTestSupport;
-
-import javax.persistence.EntityManager;
-import javax.swing.JComboBox;
 import javax.swing.JTable;
 import javax.swing.JTextField;
 
@@ -28,26 +25,24 @@ public class AREntryTest {
     /** A receivable of the payee (as customer) for an income of the site MAIN. */
     static String addReceivable(AREntry form, double amount) throws Exception {
         click(form, "addButton");
-        lookup(form, "subsidiaryIDField", supplier(form, payeeCode));
-        EntityManager em = field(form, "entityManager");
-        lookup(form, "siteCodeField", em.find(Site.class, SITE));
+        setSubsidiary(form, payeeCode);
+        setLookup(form, "siteCodeField", find(form, Site.class, SITE));
         JTextField documentNo = field(form, "documentNoField");
-        MenuTestSupport.onEdt(() -> documentNo.setText("SI-" + UNIQUE));
-        choose(receivableId, incomeId);
-        click(form, "addDetailButton");
+        onEdt(() -> documentNo.setText("SI-" + UNIQUE));
+        clickAndChoose(form, "addDetailButton", receivableId, incomeId);
         JTable voucherTable = field(form, "voucherTable");
         assertEquals(2, voucherTable.getRowCount());
         int receivableRow = receivableName.equals(cellValue(voucherTable, 0, "Account")) ? 0 : 1;
-        cell(voucherTable, receivableRow, "Debit", amount);
-        cell(voucherTable, 1 - receivableRow, "Site", siteName);
-        cell(voucherTable, 1 - receivableRow, "Credit", amount);
+        edit(voucherTable, receivableRow, "Debit", amount);
+        edit(voucherTable, 1 - receivableRow, "Site", siteName);
+        edit(voucherTable, 1 - receivableRow, "Credit", amount);
         click(form, "saveButton");
-        return selected(form).getTransactionNo();
+        return selectedTransactionNo(form);
     }
 
     @Test
     public void receivableIsSavedApprovedFulfilledAndFoundAgain() throws Exception {
-        AREntry form = MenuTestSupport.open("Accounts Receivable");
+        AREntry form = open("Accounts Receivable");
         String no = addReceivable(form, 800);
         assertTrue(no, no.matches("RV-\\d{5}"));
 
@@ -72,58 +67,43 @@ public class AREntryTest {
         click(form, "fulfillButton");
         assertEquals('F', saved(no).getStatus());
 
-        AREntry again = MenuTestSupport.open("Accounts Receivable");
-        JComboBox status = field(again, "statusFilter");
-        JTextField search = field(again, "transactionFilter");
-        MenuTestSupport.onEdt(() -> {
-            status.setSelectedItem("All");
-            search.setText("SI-" + UNIQUE);
-        });
-        click(again, "loadButton");
-        select(again, no);
+        AREntry again = open("Accounts Receivable");
+        search(again, "transactionFilter", "SI-" + UNIQUE, "All", "loadButton");
+        selectVoucher(again, no);
         assertEquals(2, ((JTable) field(again, "voucherTable")).getRowCount());
     }
 
     /** A fulfilled transfer of two lines (700 + 50.5) from MAIN to the branch F4BR, which is a site and a subsidiary. */
     private static String fulfilledTransfer() {
-        EntityManager em = javax.persistence.Persistence.createEntityManagerFactory("PU").createEntityManager();
-        em.getTransaction().begin();
-        // the accounts of transfers to company branches: receivable side 125, payable side 127
-        sql(em, "INSERT IGNORE INTO account (AccountID, AccountName, AccountType, Nature, Status, CreatedID, CreatedDate) VALUES "
-                + "(125, 'Transfers to Branches', 'IS', 'CR', 'A', 'admin', NOW()), (127, 'Transfers from Main', 'IS', 'DR', 'A', 'admin', NOW())");
-        sql(em, "INSERT IGNORE INTO site (SiteCode, SiteName, Franchise, Status, CreatedID, CreatedDate) VALUES ('F4BR', 'F4 Branch', 0, 'A', 'admin', NOW())");
-        sql(em, "INSERT IGNORE INTO supplier (SupplierCode, SupplierName, Vatable, Status, CreatedID, CreatedDate) VALUES ('F4BR', 'F4 Branch', 0, 'A', 'admin', NOW())");
-        sql(em, "INSERT IGNORE INTO unitofmeasure (UnitOfMeasureCode, UnitOfMeasureDesc, Status, CreatedID, CreatedDate) VALUES ('F4PC', 'piece', 'A', 'admin', NOW())");
-        sql(em, "INSERT IGNORE INTO itemgroup (ItemGroupCode, ItemGroupDesc, Status, CreatedID, CreatedDate) VALUES ('F4G', 'F4 group', 'A', 'admin', NOW())");
-        sql(em, "INSERT IGNORE INTO item (ItemCode, ItemDesc, Conversion, MaximumLevel, Safety, BuyUnit, UseUnit, ItemGroupCode, Status, CreatedID, CreatedDate) "
-                + "VALUES ('F4ITEM', 'F4 item', 1, 0, 0, 'F4PC', 'F4PC', 'F4G', 'A', 'admin', NOW())");
         String transferNo = "F4T" + UNIQUE;
-        sql(em, "INSERT INTO transfersummary (TransferNo, TransferDate, SiteCode1, SiteCode2, PreparedBy, Status, CreatedID, CreatedDate) "
-                + "VALUES ('" + transferNo + "', CURDATE(), 'MAIN', 'F4BR', 'admin', 'F', 'admin', NOW())");
-        sql(em, "INSERT INTO transfer (TransferNo, ItemCode, Requested, Quantity, Price, Amount, PaidAmount, CreatedID, CreatedDate) VALUES "
+        // the accounts of transfers to company branches: receivable side 125, payable side 127
+        sql("INSERT IGNORE INTO account (AccountID, AccountName, AccountType, Nature, Status, CreatedID, CreatedDate) VALUES "
+                + "(125, 'Transfers to Branches', 'IS', 'CR', 'A', 'admin', NOW()), (127, 'Transfers from Main', 'IS', 'DR', 'A', 'admin', NOW())",
+                "INSERT IGNORE INTO site (SiteCode, SiteName, Franchise, Status, CreatedID, CreatedDate) VALUES ('F4BR', 'F4 Branch', 0, 'A', 'admin', NOW())",
+                "INSERT IGNORE INTO supplier (SupplierCode, SupplierName, Vatable, Status, CreatedID, CreatedDate) VALUES ('F4BR', 'F4 Branch', 0, 'A', 'admin', NOW())",
+                "INSERT IGNORE INTO unitofmeasure (UnitOfMeasureCode, UnitOfMeasureDesc, Status, CreatedID, CreatedDate) VALUES ('F4PC', 'piece', 'A', 'admin', NOW())",
+                "INSERT IGNORE INTO itemgroup (ItemGroupCode, ItemGroupDesc, Status, CreatedID, CreatedDate) VALUES ('F4G', 'F4 group', 'A', 'admin', NOW())",
+                "INSERT IGNORE INTO item (ItemCode, ItemDesc, Conversion, MaximumLevel, Safety, BuyUnit, UseUnit, ItemGroupCode, Status, CreatedID, CreatedDate) "
+                + "VALUES ('F4ITEM', 'F4 item', 1, 0, 0, 'F4PC', 'F4PC', 'F4G', 'A', 'admin', NOW())",
+                "INSERT INTO transfersummary (TransferNo, TransferDate, SiteCode1, SiteCode2, PreparedBy, Status, CreatedID, CreatedDate) "
+                + "VALUES ('" + transferNo + "', CURDATE(), 'MAIN', 'F4BR', 'admin', 'F', 'admin', NOW())",
+                "INSERT INTO transfer (TransferNo, ItemCode, Requested, Quantity, Price, Amount, PaidAmount, CreatedID, CreatedDate) VALUES "
                 + "('" + transferNo + "', 'F4ITEM', 7, 7, 100, 700, 0, 'admin', NOW()), ('" + transferNo + "', 'F4ITEM', 1, 1, 50.5, 50.5, 0, 'admin', NOW())");
-        em.getTransaction().commit();
-        em.close();
         return transferNo;
-    }
-
-    private static void sql(EntityManager em, String sql) {
-        em.createNativeQuery(sql).executeUpdate();
     }
 
     @Test
     public void receivableOfATransferMakesTheBranchsPayableTrade() throws Exception {
         String transferNo = fulfilledTransfer();
-        AREntry form = MenuTestSupport.open("Accounts Receivable");
+        AREntry form = open("Accounts Receivable");
         click(form, "addButton");
-        lookup(form, "subsidiaryIDField", supplier(form, "F4BR"));
-        choose(transferNo);
-        click(form, "addTranfserButton");
+        setSubsidiary(form, "F4BR");
+        clickAndChoose(form, "addTranfserButton", transferNo);
         JTable voucherTable = field(form, "voucherTable");
         // the transfer's line and the AR trade line that balances it
         assertEquals(2, voucherTable.getRowCount());
         click(form, "saveButton");
-        String no = selected(form).getTransactionNo();
+        String no = selectedTransactionNo(form);
 
         Vouchersummary saved = saved(no);
         assertEquals(750.5, saved.getTotalDRAmount(), 0.001);
@@ -140,9 +120,7 @@ public class AREntryTest {
         }
 
         // the branch's payable trade, made with the receivable
-        EntityManager em = javax.persistence.Persistence.createEntityManagerFactory("PU").createEntityManager();
-        String pt = (String) em.createNativeQuery("SELECT TransactionNo FROM vouchersummary WHERE ReferencePK = '" + no + "'").getSingleResult();
-        em.close();
+        String pt = (String) single("SELECT TransactionNo FROM vouchersummary WHERE ReferencePK = '" + no + "'");
         assertTrue(pt, pt.matches("PT-\\d{5}"));
         Vouchersummary payable = saved(pt);
         assertEquals("PT", payable.getVoucherType());

@@ -1,5 +1,6 @@
 package form.transaction;
 
+import static form.MenuTestSupport.*;
 import static form.transaction.StockTestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -8,26 +9,29 @@ import com.toedter.calendar.JDateChooser;
 
 import entity.Receivingsummary;
 
-import form.MenuTestSupport;
-
 import java.util.Date;
 import java.util.List;
 
-import javax.swing.JComboBox;
 import javax.swing.JTable;
 import javax.swing.JTextField;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 
 /** Inventory Adjustment and Repack: a receiving (stock in) and a withdrawal (stock out) under one number. */
 public class AdjustmentEntryTest {
+
+    @BeforeClass
+    public static void setUp() throws Exception {
+        showMainWindow();
+    }
 
     /** Add, remarks and date, an in line and (when given) an out line from the item lookups, Save: returns the number. */
     private static String create(AdjustmentEntry form, String in, double inQuantity, String out, double outQuantity) throws Exception {
         click(form, "addButton");
         final JTextField remarks = field(form, "receiptNoField");
         final JDateChooser date = field(form, "receivedDateField");
-        MenuTestSupport.onEdt(() -> {
+        onEdt(() -> {
             remarks.setText("count " + RUN);
             remarks.postActionEvent();
             date.setDate(new Date());
@@ -40,11 +44,6 @@ public class AdjustmentEntryTest {
         }
         click(form, "saveButton");
         return (String) value("SELECT ReceivingNo FROM receiving WHERE ItemCode = '" + in + "'");
-    }
-
-    private static String statuses(String number) {
-        return value("SELECT CONCAT(Status, '/', TypeCode) FROM receivingsummary WHERE ReceivingNo = '" + number + "'")
-                + " " + value("SELECT CONCAT(Status, '/', TypeCode) FROM withdrawalsummary WHERE WithdrawalNo = '" + number + "'");
     }
 
     @Test
@@ -62,13 +61,7 @@ public class AdjustmentEntryTest {
         assertEquals("MAIN/count " + RUN, value("SELECT CONCAT(SiteCode, '/', ReceiptNo) FROM receivingsummary WHERE ReceivingNo = '" + number + "'"));
         assertEquals(2d, ((Number) value("SELECT ReceivedQuantity FROM withdrawal WHERE WithdrawalNo = '" + number + "' AND ItemCode = '" + out + "'")).doubleValue(), 0.001);
 
-        final JTextField search = field(form, "searchFilter");
-        final JComboBox status = field(form, "statusFilter");
-        MenuTestSupport.onEdt(() -> {
-            search.setText(number);
-            status.setSelectedItem("All");
-        });
-        click(form, "filterButton");
+        search(form, "searchFilter", number, "All", "filterButton");
         List<Receivingsummary> list = field(form, "receivingsummaryList");
         assertEquals(1, list.size());
         assertEquals(number, list.get(0).getReceivingNo());
@@ -82,7 +75,7 @@ public class AdjustmentEntryTest {
         String number = create(form, in, 4, null, 0);
 
         click(form, "approveButton");
-        assertTrue(MenuTestSupport.messages.contains(number + " has been approved."));
+        assertTrue(messages.contains(number + " has been approved."));
         assertEquals("A/ADJ A/ADJ", statuses(number));
         assertEquals("admin", value("SELECT ApprovedBy FROM receivingsummary WHERE ReceivingNo = '" + number + "'"));
     }
@@ -96,7 +89,7 @@ public class AdjustmentEntryTest {
         click(form, "approveButton");
 
         click(form, "deleteButton");
-        assertTrue(MenuTestSupport.messages.contains("Record deleted."));
+        assertTrue(messages.contains("Record deleted."));
         assertEquals("C/ADJ C/ADJ", statuses(number));
         assertEquals(0L, ((Number) value("SELECT COUNT(*) FROM receiving WHERE ReceivingNo = '" + number + "'")).longValue());
         assertEquals(0d, stock(in, "MAIN"), 0.001);

@@ -1,5 +1,6 @@
 package form.transaction;
 
+import static form.MenuTestSupport.*;
 import static form.transaction.StockTestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -10,22 +11,24 @@ import com.toedter.calendar.JDateChooser;
 import entity.Item;
 import entity.Receivingsummary;
 
-import form.MenuTestSupport;
-
 import java.util.Date;
 import java.util.List;
 
-import javax.swing.JComboBox;
 import javax.swing.JFormattedTextField;
 import javax.swing.JTable;
-import javax.swing.JTextField;
 
 import lookup.BaseLookup;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 
 /** Assembly: a product received at the site, its parts (itemitem) withdrawn under the same number. */
 public class AssemblyEntryTest {
+
+    @BeforeClass
+    public static void setUp() throws Exception {
+        showMainWindow();
+    }
 
     /** Product F3P..., made of 2 of part F3C..., of which 10 were received at MAIN. */
     private static String[] fixture(String key) {
@@ -44,7 +47,7 @@ public class AssemblyEntryTest {
         final BaseLookup itemField = field(form, "itemCodeField");
         final JFormattedTextField quantityField = field(form, "receivedQuantityField");
         final JDateChooser date = field(form, "receivedDateField");
-        MenuTestSupport.onEdt(() -> {
+        onEdt(() -> {
             itemField.setEntity(form.getBaseEntityManager().find(Item.class, product));
             quantityField.setValue(quantity);
             date.setDate(new Date());
@@ -52,11 +55,6 @@ public class AssemblyEntryTest {
         click(form, "generateButton");
         click(form, "saveButton");
         return (String) value("SELECT ReceivingNo FROM receiving WHERE ItemCode = '" + product + "'");
-    }
-
-    private static String statuses(String number) {
-        return value("SELECT CONCAT(Status, '/', TypeCode) FROM receivingsummary WHERE ReceivingNo = '" + number + "'")
-                + " " + value("SELECT CONCAT(Status, '/', TypeCode) FROM withdrawalsummary WHERE WithdrawalNo = '" + number + "'");
     }
 
     @Test
@@ -75,13 +73,7 @@ public class AssemblyEntryTest {
         assertEquals(3d, ((Number) value("SELECT ReceivedQuantity FROM receiving WHERE ReceivingNo = '" + number + "'")).doubleValue(), 0.001);
         assertEquals(f[1] + "/6", value("SELECT CONCAT(ItemCode, '/', ReceivedQuantity) FROM withdrawal WHERE WithdrawalNo = '" + number + "'"));
 
-        final JTextField search = field(form, "searchFilter");
-        final JComboBox status = field(form, "statusFilter");
-        MenuTestSupport.onEdt(() -> {
-            search.setText(number);
-            status.setSelectedItem("All");
-        });
-        click(form, "filterButton");
+        search(form, "searchFilter", number, "All", "filterButton");
         List<Receivingsummary> list = field(form, "receivingsummaryList");
         assertEquals(1, list.size());
         assertEquals(number, list.get(0).getReceivingNo());
@@ -94,7 +86,7 @@ public class AssemblyEntryTest {
         String number = create(form, f[0], 3);
 
         click(form, "approveButton");
-        assertTrue(MenuTestSupport.messages.contains(number + " has been approved."));
+        assertTrue(messages.contains(number + " has been approved."));
         assertEquals("A/AS A/AS", statuses(number));
     }
 
@@ -105,7 +97,7 @@ public class AssemblyEntryTest {
         String number = create(form, f[0], 3);
 
         click(form, "deleteButton");
-        assertTrue(MenuTestSupport.messages.contains("Record deleted."));
+        assertTrue(messages.contains("Record deleted."));
         assertEquals("C/AS C/AS", statuses(number));
         assertEquals(0L, ((Number) value("SELECT COUNT(*) FROM withdrawal WHERE WithdrawalNo = '" + number + "'")).longValue());
     }
@@ -128,7 +120,7 @@ public class AssemblyEntryTest {
         String[] f = fixture("E");
         AssemblyEntry form = open("Assembly");
         assertNull(create(form, f[0], 6));
-        assertTrue(MenuTestSupport.messages.get(0).startsWith("Not enough available quantity for "));
+        assertTrue(messages.get(0).startsWith("Not enough available quantity for "));
         click(form, "cancelButton");
     }
 }

@@ -1,23 +1,18 @@
 package form.transaction;
 
-import static form.transaction.CollectionPaymentTestSupport.*;
+import static form.MenuTestSupport.*;
+import static form.transaction.VoucherTestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import entity.Supplier;
 import entity.Vouchersummary;
 
 import form.MenuTestSupport;
 
 import java.util.List;
 
-import javax.persistence.EntityManager;
-import javax.swing.JComboBox;
 import javax.swing.JTable;
-import javax.swing.JTextField;
-
-import lookup.BaseLookup;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -44,7 +39,8 @@ abstract class CollectionEntryTestBase {
     static int salesAccount;
 
     @BeforeClass
-    public static void accounts() {
+    public static void accounts() throws Exception {
+        showMainWindow();
         if (arAccount != 0) {
             return; // once for the three forms: the forms find accounts by name
         }
@@ -58,7 +54,7 @@ abstract class CollectionEntryTestBase {
     @Before
     public void customerData() {
         supplier(customer(), "Branch " + customer());
-        CollectionPaymentTestSupport.customer(customer(), "Branch " + customer());
+        MenuTestSupport.customer(customer(), "Branch " + customer());
     }
 
     private static int rvCount;
@@ -79,26 +75,20 @@ abstract class CollectionEntryTestBase {
 
     void addWithCustomer(BaseTransaction form) throws Exception {
         click(form, "addButton");
-        final BaseLookup subject = field(form, "subsidiaryIDField");
-        final Supplier customer = CollectionPaymentTestSupport.<EntityManager>field(form, "entityManager").find(Supplier.class, customer());
-        MenuTestSupport.onEdt(() -> subject.setEntity(customer));
+        setSubsidiary(form, customer());
     }
 
     /** Select AR (this receivable line), optionally a smaller amount typed in its Credit cell, Cash, Save. */
     String collect(BaseTransaction form, int receivableLine, Double amount) throws Exception {
         addWithCustomer(form);
         beforeSelect(form);
-        choose(receivableLine);
-        click(form, "selectARButton");
+        clickAndChoose(form, "selectARButton", receivableLine);
         if (amount != null) {
-            final JTable table = field(form, "voucherTable");
-            MenuTestSupport.onEdt(() -> table.setValueAt(amount, 0, table.getColumnModel().getColumnIndex("Credit")));
+            edit((JTable) field(form, "voucherTable"), 0, "Credit", amount);
         }
-        choose(cashAccount);
-        click(form, "selectCashButton");
+        clickAndChoose(form, "selectCashButton", cashAccount);
         click(form, "saveButton");
-        Vouchersummary summary = selected(form);
-        return summary.getTransactionNo();
+        return selectedTransactionNo(form);
     }
 
     /** What the form needs before its lines are chosen. */
@@ -132,13 +122,7 @@ abstract class CollectionEntryTestBase {
         assertEquals(list(arAccount, customer(), "CR", 1000.0, line), list((Object[]) rows.get(0)));
         assertEquals(list(cashAccount, customer(), "DR", 1000.0, null), list((Object[]) rows.get(1)));
 
-        final JComboBox statusFilter = field(form, "statusFilter");
-        final JTextField search = field(form, "transactionFilter");
-        MenuTestSupport.onEdt(() -> {
-            statusFilter.setSelectedItem("All");
-            search.setText(no);
-        });
-        click(form, "loadButton");
+        search(form, "transactionFilter", no, "All", "loadButton");
         List<Vouchersummary> found = field(form, "vouchersummaryList");
         assertEquals(1, found.size());
         assertEquals(no, found.get(0).getTransactionNo());
@@ -193,7 +177,7 @@ abstract class CollectionEntryTestBase {
         BaseTransaction form = open(title());
         String no = collect(form, line, null);
 
-        MenuTestSupport.answer(javax.swing.JOptionPane.YES_OPTION);
+        answer(javax.swing.JOptionPane.YES_OPTION);
         click(form, "deleteButton");
         assertEquals("Record deleted.", lastMessage());
         assertEquals("C", String.valueOf(status(no)));

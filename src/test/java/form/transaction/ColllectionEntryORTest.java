@@ -1,13 +1,9 @@
 package form.transaction;
 
-import static form.transaction.CollectionPaymentTestSupport.*;
+import static form.MenuTestSupport.*;
 import static org.junit.Assert.assertEquals;
 
-import form.MenuTestSupport;
-
 import java.util.List;
-
-import javax.swing.JComboBox;
 
 import org.junit.Test;
 
@@ -31,8 +27,7 @@ public class ColllectionEntryORTest extends CollectionEntryTestBase {
 
     @Override
     void beforeSelect(BaseTransaction form) throws Exception {
-        final JComboBox shift = field(form, "shiftCombo");
-        MenuTestSupport.onEdt(() -> shift.setSelectedItem("morningshift"));
+        select(form, "shiftCombo", "morningshift");
     }
 
     private void authorize(BaseTransaction form) throws Exception {

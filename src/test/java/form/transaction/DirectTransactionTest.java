@@ -1,5 +1,6 @@
 package form.transaction;
 
+import static form.MenuTestSupport.*;
 import static form.transaction.PurchasingTestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -8,8 +9,6 @@ import com.toedter.calendar.JDateChooser;
 
 import entity.Site;
 import entity.Supplier;
-
-import form.MenuTestSupport;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -37,7 +36,7 @@ public class DirectTransactionTest {
         String expense = newItem(25, "EXPENSE", UNIT);
         String invoice = "OR-" + System.nanoTime();
 
-        DirectTransaction form = MenuTestSupport.open("Direct Transactions");
+        DirectTransaction form = open("Direct Transactions");
         click(form, "addButton");
         final EntityManager em = form.getBaseEntityManager();
         final BaseLookup site = field(form, "siteCodeField");
@@ -51,8 +50,7 @@ public class DirectTransactionTest {
             receiptNo.setText(invoice);
             receiptNo.postActionEvent();
         });
-        chooseInNextLookup(expense);
-        click(form, "addExpenseButton");
+        clickAndChooseRowsShowing(form, "addExpenseButton", expense);
         final JTable lines = field(form, "expenseTable");
         assertEquals(1, lines.getRowCount());
         assertEquals("Received", lines.getColumnName(2));
@@ -64,7 +62,7 @@ public class DirectTransactionTest {
         assertTrue(number, number.matches("DE-" + new SimpleDateFormat("yyyyMM").format(new Date()) + "-\\d{4}"));
         assertEquals(75.0, ((Number) single("SELECT SUM(Amount) FROM receiving WHERE ReceivingNo = '" + number + "'")).doubleValue(), 0.001);
 
-        find(form, invoice, "New");
+        findDocument(form, "documentNoFilter", invoice, "New");
         assertEquals(number, ((JTextField) field(form, "receivingNoField")).getText());
         click(form, "approveButton");
         assertEquals("A", single("SELECT Status FROM receivingsummary WHERE ReceivingNo = '" + number + "'").toString());

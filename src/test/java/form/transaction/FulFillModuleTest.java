@@ -1,13 +1,11 @@
 package form.transaction;
 
-import static form.transaction.StockTestSupport.*;
+import static form.MenuTestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import entity.Supplier;
 import entity.Vouchersummary;
-
-import form.MenuTestSupport;
 
 import java.util.List;
 
@@ -17,10 +15,16 @@ import javax.swing.JTable;
 
 import lookup.BaseLookup;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 
 /** Fulfill Module: approved trade payables (PT) of a supplier, fulfilled together. */
 public class FulFillModuleTest {
+
+    @BeforeClass
+    public static void setUp() throws Exception {
+        showMainWindow();
+    }
 
     /** Two approved trade payables of a new supplier, with their lines; returns the form loaded with them. */
     private static FulFillModule load(String key) throws Exception {
@@ -34,7 +38,7 @@ public class FulFillModuleTest {
                 + "('F3P2" + key + RUN + "', 'DR', 50, 'A', 'test', NOW()), ('F3P2" + key + RUN + "', 'CR', 40, 'A', 'test', NOW())");
         FulFillModule form = open("Fulfill Module");
         final BaseLookup supplierFilter = field(form, "supplierFilter");
-        MenuTestSupport.onEdt(() -> supplierFilter.setEntity(supplierFilter.getEntityManager().find(Supplier.class, supplier)));
+        onEdt(() -> supplierFilter.setEntity(supplierFilter.getEntityManager().find(Supplier.class, supplier)));
         assertEquals("Approved", ((JComboBox) field(form, "statusFilter")).getSelectedItem());
         click(form, "jButton1");
         return form;
@@ -57,7 +61,7 @@ public class FulFillModuleTest {
         int row = table.convertRowIndexToView(list.get(0).getTransactionNo().startsWith("F3P1") ? 0 : 1);
         edit(table, row, "Include", true);
         click(form, "jButton2");
-        assertTrue(MenuTestSupport.messages.contains("Transactions fulfilled."));
+        assertTrue(messages.contains("Transactions fulfilled."));
         assertEquals("F/admin", value("SELECT CONCAT(Status, '/', FulfilledBy) FROM vouchersummary WHERE TransactionNo = 'F3P1B" + RUN + "'"));
         assertEquals("A", value("SELECT Status FROM vouchersummary WHERE TransactionNo = 'F3P2B" + RUN + "'"));
     }

@@ -1,22 +1,26 @@
 package form.transaction;
 
-import static form.transaction.StockTestSupport.*;
+import static form.MenuTestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import entity.Vouchersummary;
-
-import form.MenuTestSupport;
 
 import java.util.List;
 
 import javax.swing.JComboBox;
 import javax.swing.JTextField;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 
 /** Multiple Entry: batch posting of the vouchers of one type. */
 public class MultipleEntryTest {
+
+    @BeforeClass
+    public static void setUp() throws Exception {
+        showMainWindow();
+    }
 
     /** Two unposted journal vouchers and one payable voucher of this run; returns the form loaded with the run's unposted journals. */
     private static MultipleEntry load(String key) throws Exception {
@@ -28,7 +32,7 @@ public class MultipleEntryTest {
         final JComboBox type = field(form, "typeField");
         final JComboBox status = field(form, "statusField");
         final JTextField search = field(form, "transactionFilter");
-        MenuTestSupport.onEdt(() -> {
+        onEdt(() -> {
             type.setSelectedItem("General Journal");
             status.setSelectedItem("Unposted");
             search.setText(key + RUN);

@@ -1,5 +1,6 @@
 package form.transaction;
 
+import static form.MenuTestSupport.*;
 import static form.transaction.VoucherTestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -7,13 +8,7 @@ import static org.junit.Assert.assertTrue;
 import entity.Voucher;
 import entity.Vouchersummary;
 
-import form.MenuTestSupport;
-
-import javax.persistence.EntityManager;
-import javax.persistence.Persistence;
-import javax.swing.JComboBox;
 import javax.swing.JTable;
-import javax.swing.JTextField;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -27,44 +22,29 @@ public class PVEntryTest {
 
     /** The id of the AP non-trade line of a new payable of the payee. */
     private static int payableLine(double amount) throws Exception {
-        APVoucherNonTrade ap = MenuTestSupport.open("Payable Non-Trade");
+        APVoucherNonTrade ap = open("Payable Non-Trade");
         String no = APVoucherNonTradeTest.addPayable(ap, payeeCode, amount, false);
-        for (Voucher v : saved(no).getVoucherList()) {
-            if (v.getAccountID().getAccountID() == AP_NON_TRADE) {
-                return v.getTransactionID();
-            }
-        }
-        throw new AssertionError("no AP non-trade line in " + no);
+        return line(no, AP_NON_TRADE);
     }
 
     /** A petty cash voucher paying this much of the payable line from cash. */
     private static String pay(PVEntry form, int apLine, double amount) throws Exception {
         click(form, "addButton");
-        lookup(form, "subsidiaryIDField", supplier(form, payeeCode));
-        choose(apLine);
-        click(form, "selectAPButton");
+        setSubsidiary(form, payeeCode);
+        clickAndChoose(form, "selectAPButton", apLine);
         JTable voucherTable = field(form, "voucherTable");
         assertEquals(1, voucherTable.getRowCount());
-        cell(voucherTable, 0, "Debit", amount);
-        choose(cashId);
-        click(form, "addDetailButton");
-        cell(voucherTable, 1, "Credit", amount);
+        edit(voucherTable, 0, "Debit", amount);
+        clickAndChoose(form, "addDetailButton", cashId);
+        edit(voucherTable, 1, "Credit", amount);
         click(form, "saveButton");
-        return selected(form).getTransactionNo();
-    }
-
-    private static double balance(int apLine) {
-        EntityManager em = Persistence.createEntityManagerFactory("PU").createEntityManager();
-        Number paid = (Number) em.createNativeQuery("SELECT IFNULL(SUM(ROUND(Amount,2)),0) FROM voucher WHERE ReferenceID = " + apLine).getSingleResult();
-        Number amount = (Number) em.createNativeQuery("SELECT Amount FROM voucher WHERE TransactionID = " + apLine).getSingleResult();
-        em.close();
-        return amount.doubleValue() - paid.doubleValue();
+        return selectedTransactionNo(form);
     }
 
     @Test
     public void pettyCashVoucherPaysAPayableIsApprovedFulfilledAndFoundAgain() throws Exception {
         int apLine = payableLine(320);
-        PVEntry form = MenuTestSupport.open("Petty Cash Voucher");
+        PVEntry form = open("Petty Cash Voucher");
         String no = pay(form, apLine, 320);
         assertTrue(no, no.matches("PV-\\d{5}"));
 
@@ -87,30 +67,23 @@ public class PVEntryTest {
         click(form, "fulfillButton");
         assertEquals('F', saved(no).getStatus());
 
-        PVEntry again = MenuTestSupport.open("Petty Cash Voucher");
-        JComboBox status = field(again, "statusFilter");
-        JTextField search = field(again, "transactionFilter");
-        MenuTestSupport.onEdt(() -> {
-            status.setSelectedItem("Fulfilled");
-            search.setText(no);
-        });
-        click(again, "loadButton");
-        select(again, no);
+        PVEntry again = open("Petty Cash Voucher");
+        search(again, "transactionFilter", no, "Fulfilled", "loadButton");
+        selectVoucher(again, no);
         assertEquals(2, ((JTable) field(again, "voucherTable")).getRowCount());
     }
 
     @Test
     public void aPartPaymentLeavesTheRestOfThePayableForTheNextVoucher() throws Exception {
         int apLine = payableLine(500);
-        PVEntry form = MenuTestSupport.open("Petty Cash Voucher");
+        PVEntry form = open("Petty Cash Voucher");
         pay(form, apLine, 200);
         assertEquals(300, balance(apLine), 0.001);
 
         // the next voucher's Select AP offers the rest
         click(form, "addButton");
-        lookup(form, "subsidiaryIDField", supplier(form, payeeCode));
-        choose(apLine);
-        click(form, "selectAPButton");
+        setSubsidiary(form, payeeCode);
+        clickAndChoose(form, "selectAPButton", apLine);
         JTable voucherTable = field(form, "voucherTable");
         assertEquals(300d, ((Number) cellValue(voucherTable, 0, "Debit")).doubleValue(), 0.001);
         click(form, "cancelButton");

@@ -1,6 +1,7 @@
 package form.transaction;
 
-import static form.transaction.CollectionPaymentTestSupport.*;
+import static form.MenuTestSupport.*;
+import static form.transaction.PaymentTestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -9,14 +10,7 @@ import entity.Paymentsummary;
 import entity.Site;
 import entity.Supplier;
 
-import form.MenuTestSupport;
-
 import java.util.List;
-
-import javax.swing.JComboBox;
-import javax.swing.JTextField;
-
-import lookup.BaseLookup;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -33,7 +27,8 @@ public class PayableForDirectTransactionTest {
     private static int documents;
 
     @BeforeClass
-    public static void masterData() {
+    public static void masterData() throws Exception {
+        showMainWindow();
         supplier(SUPPLIER, "Direct Supplier " + RUN);
         item(EXPENSE_ITEM, "EXPENSE", "EXPENSE");
         item(SALES_ITEM, "RECEIVING", "RECEIVING");
@@ -49,9 +44,7 @@ public class PayableForDirectTransactionTest {
                     + dt + "', '" + line[0] + "', 1, 1, 0, " + line[1] + ", " + line[1] + ", 0, 0, 0, 0, 0, 0, 0, 0, 'admin', NOW())");
         }
         add(form, find(form, Supplier.class, SUPPLIER), dt);
-        final BaseLookup site = field(form, "siteCodeField");
-        final Site main = find(form, Site.class, "MAIN");
-        MenuTestSupport.onEdt(() -> site.setEntity(main));
+        setLookup(form, "siteCodeField", find(form, Site.class, "MAIN"));
         pay(form, 'M', 240);
         return save(form);
     }
@@ -74,13 +67,7 @@ public class PayableForDirectTransactionTest {
         assertEquals(list(150.0, 90.0), values("SELECT PaidAmount FROM receiving WHERE ReceivingNo = '" + dt + "' ORDER BY 1 DESC"));
         assertEquals(list(240.0), values("SELECT SUM(PaidAmount) FROM payment WHERE PaymentNo = '" + no + "'"));
 
-        final JComboBox statusFilter = field(form, "statusFilter");
-        final JTextField search = field(form, "documentNoFilter");
-        MenuTestSupport.onEdt(() -> {
-            statusFilter.setSelectedItem("All");
-            search.setText(no);
-        });
-        click(form, "filterButton");
+        search(form, "documentNoFilter", no, "All", "filterButton");
         List<Paymentsummary> found = field(form, "paymentsummaryList");
         assertEquals(1, found.size());
         assertEquals(240.0, found.get(0).getTotalAmount(), 0.001);
@@ -106,7 +93,7 @@ public class PayableForDirectTransactionTest {
         BaseTransaction form = open("Payable of Direct Transactions");
         String no = payDirectTransaction(form, dt);
 
-        MenuTestSupport.answer(javax.swing.JOptionPane.YES_OPTION);
+        answer(javax.swing.JOptionPane.YES_OPTION);
         click(form, "deleteButton");
         assertEquals("Record successfully deleted.", lastMessage());
         assertEquals("C", String.valueOf(value("SELECT Status FROM paymentsummary WHERE PaymentNo = '" + no + "'")));

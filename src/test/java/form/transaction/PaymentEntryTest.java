@@ -1,6 +1,7 @@
 package form.transaction;
 
-import static form.transaction.CollectionPaymentTestSupport.*;
+import static form.MenuTestSupport.*;
+import static form.transaction.PaymentTestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -10,16 +11,10 @@ import entity.Paymentsummary;
 import entity.Site;
 import entity.Supplier;
 
-import form.MenuTestSupport;
-
 import java.util.List;
 
-import javax.swing.JComboBox;
 import javax.swing.JOptionPane;
 import javax.swing.JTable;
-import javax.swing.JTextField;
-
-import lookup.BaseLookup;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -38,7 +33,8 @@ public class PaymentEntryTest {
     private static int documents;
 
     @BeforeClass
-    public static void masterData() {
+    public static void masterData() throws Exception {
+        showMainWindow();
         supplier(SUPPLIER, "Supplier " + RUN);
         customer(CUSTOMER, "Customer " + RUN);
         sql("INSERT INTO site (SiteCode, SiteName, Status, CreatedID, CreatedDate) VALUES ('" + CUSTOMER + "', 'Site " + RUN + "', 'A', 'admin', NOW())");
@@ -48,11 +44,6 @@ public class PaymentEntryTest {
 
     private static String next(String prefix) {
         return prefix + RUN + "-" + (++documents);
-    }
-
-    private static void setPaidAmount(BaseTransaction form, int row, double amount) throws Exception {
-        final JTable payments = field(form, "paymentTable");
-        MenuTestSupport.onEdt(() -> payments.setValueAt(amount, row, payments.getColumnModel().getColumnIndex("Paid Amount")));
     }
 
     private static List<?> paidAmounts(String table, String key, String no) {
@@ -79,13 +70,7 @@ public class PaymentEntryTest {
         // the receiving is paid in full, line by line
         assertEquals(list(600.0, 400.0), paidAmounts("receiving", "ReceivingNo", rr));
 
-        final JComboBox statusFilter = field(form, "statusFilter");
-        final JTextField search = field(form, "documentNoFilter");
-        MenuTestSupport.onEdt(() -> {
-            statusFilter.setSelectedItem("All");
-            search.setText("SI-" + rr);
-        });
-        click(form, "filterButton");
+        search(form, "documentNoFilter", "SI-" + rr, "All", "filterButton");
         List<Paymentsummary> found = field(form, "paymentsummaryList");
         assertEquals(1, found.size());
         assertEquals(no, found.get(0).getPaymentNo());
@@ -117,16 +102,14 @@ public class PaymentEntryTest {
         receiving(rr, SUPPLIER, ITEM, 600, 400);
         BaseTransaction form = open("Payable");
         add(form, find(form, Supplier.class, SUPPLIER), rr);
-        setPaidAmount(form, 0, 700);
+        edit((JTable) field(form, "paymentTable"), 0, "Paid Amount", 700d);
         pay(form, 'M', 700);
         save(form);
 
         // the payment fills the lines in order
         assertEquals(list(600.0, 100.0), paidAmounts("receiving", "ReceivingNo", rr));
         click(form, "addButton");
-        final BaseLookup subjectField = field(form, "supplierCustomerCodeField");
-        final Supplier supplier = find(form, Supplier.class, SUPPLIER);
-        MenuTestSupport.onEdt(() -> subjectField.setEntity(supplier));
+        setLookup(form, "supplierCustomerCodeField", find(form, Supplier.class, SUPPLIER));
         List<Object> open = null;
         for (List<Object> row : rowsOfLookup(form, "addDetailButton")) {
             if (rr.equals(row.get(0))) {
@@ -164,7 +147,7 @@ public class PaymentEntryTest {
         String no = save(form);
         assertEquals(list(300.0), paidAmounts("receiving", "ReceivingNo", rr));
 
-        MenuTestSupport.answer(JOptionPane.YES_OPTION);
+        answer(JOptionPane.YES_OPTION);
         click(form, "deleteButton");
         assertEquals("Record successfully deleted.", lastMessage());
         assertEquals("C", status(no));
@@ -195,9 +178,7 @@ public class PaymentEntryTest {
         receiving(de, SUPPLIER, EXPENSE_ITEM, 120, 80);
         BaseTransaction form = open("Expenses Payable");
         add(form, find(form, Supplier.class, SUPPLIER), de);
-        final BaseLookup site = field(form, "siteCodeField");
-        final Site main = find(form, Site.class, "MAIN");
-        MenuTestSupport.onEdt(() -> site.setEntity(main));
+        setLookup(form, "siteCodeField", find(form, Site.class, "MAIN"));
         pay(form, 'M', 200);
         String no = save(form);
 

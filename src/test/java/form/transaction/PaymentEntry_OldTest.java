@@ -1,6 +1,7 @@
 package form.transaction;
 
-import static form.transaction.CollectionPaymentTestSupport.*;
+import static form.MenuTestSupport.*;
+import static form.transaction.PaymentTestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -8,11 +9,7 @@ import entity.Customer;
 import entity.Paymentsummary;
 import entity.Supplier;
 
-import form.MenuTestSupport;
-
 import java.util.List;
-
-import javax.swing.JTextField;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -29,7 +26,8 @@ public class PaymentEntry_OldTest {
     private static int documents;
 
     @BeforeClass
-    public static void masterData() {
+    public static void masterData() throws Exception {
+        showMainWindow();
         supplier(SUPPLIER, "Old Supplier " + RUN);
         customer(CUSTOMER, "Old Customer " + RUN);
         item(ITEM, "F5GOODS", "RECEIVING");
@@ -66,9 +64,7 @@ public class PaymentEntry_OldTest {
         assertEquals(no + " has been approved.", lastMessage());
         assertEquals("A", String.valueOf(value("SELECT Status FROM paymentsummary WHERE PaymentNo = '" + no + "'")));
 
-        final JTextField search = field(form, "documentNoFilter");
-        MenuTestSupport.onEdt(() -> search.setText(no));
-        click(form, "filterButton");
+        search(form, "documentNoFilter", no, null, "filterButton");
         List<Paymentsummary> found = field(form, "paymentsummaryList");
         assertEquals(1, found.size());
         assertEquals(700.0, found.get(0).getTotalAmount(), 0.001);
@@ -101,9 +97,7 @@ public class PaymentEntry_OldTest {
         assertEquals(list("R", CUSTOMER), row("SELECT Type, CustomerCode FROM paymentsummary WHERE PaymentNo = '" + no + "'"));
         assertEquals(list(120.0), values("SELECT PaidAmount FROM payment WHERE PaymentNo = '" + no + "' AND WithdrawalID = " + line));
 
-        final JTextField search = field(form, "documentNoFilter");
-        MenuTestSupport.onEdt(() -> search.setText("SO-" + dr));
-        click(form, "filterButton");
+        search(form, "documentNoFilter", "SO-" + dr, null, "filterButton");
         List<Paymentsummary> found = field(form, "paymentsummaryList");
         assertEquals(1, found.size());
         assertEquals(no, found.get(0).getPaymentNo());

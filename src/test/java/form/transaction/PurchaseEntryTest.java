@@ -1,5 +1,6 @@
 package form.transaction;
 
+import static form.MenuTestSupport.*;
 import static form.transaction.PurchasingTestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -8,8 +9,6 @@ import com.toedter.calendar.JDateChooser;
 
 import entity.Supplier;
 import entity.Terms;
-
-import form.MenuTestSupport;
 
 import java.util.Date;
 
@@ -42,8 +41,7 @@ public class PurchaseEntryTest {
             supplier.setEntity(em.find(Supplier.class, supplierCode));
             terms.setEntity(em.find(Terms.class, TERMS));
         });
-        chooseInNextLookup(request);
-        click(form, "addRequestButton");
+        clickAndChooseRowsShowing(form, "addRequestButton", request);
         assertEquals(1, ((JTable) field(form, "purchasingTable")).getRowCount());
         click(form, "saveButton");
         return ((JTextField) field(form, "purchasingNoField")).getText();
@@ -53,13 +51,13 @@ public class PurchaseEntryTest {
     public void purchaseOrderIsSavedFoundAndApprovedIntoANewReceiving() throws Exception {
         String item = newItem(10);
         String request = newRequest(item, 5, 10);
-        PurchaseEntry form = MenuTestSupport.open("Purchasing");
+        PurchaseEntry form = open("Purchasing");
 
         String poNo = newPurchaseOrder(form, SUPPLIER, request);
         assertTrue(poNo, poNo.matches("PO-" + SUPPLIER + "-\\d{5}"));
         assertEquals(50.0, ((Number) single("SELECT SUM(Amount) FROM purchasing WHERE PurchasingNo = '" + poNo + "'")).doubleValue(), 0.001);
 
-        find(form, poNo, "New");
+        findDocument(form, "documentNoFilter", poNo, "New");
         click(form, "approveButton");
         assertEquals("A", single("SELECT Status FROM purchasingsummary WHERE PurchasingNo = '" + poNo + "'").toString());
 
@@ -80,10 +78,10 @@ public class PurchaseEntryTest {
     public void directTransactionApprovalWritesABalancedPayableVoucher() throws Exception {
         String item = newItem(10);
         String request = newRequest(item, 3, 10);
-        PurchaseEntry form = MenuTestSupport.open("Purchasing");
+        PurchaseEntry form = open("Purchasing");
         String poNo = newPurchaseOrder(form, NON_VAT_SUPPLIER, request);
 
-        find(form, poNo, "New");
+        findDocument(form, "documentNoFilter", poNo, "New");
         click(form, "approveDTButton");
         assertEquals("D", single("SELECT Status FROM purchasingsummary WHERE PurchasingNo = '" + poNo + "'").toString());
         // the direct expense keeps the PO number, for Receiving Expenses
@@ -97,10 +95,10 @@ public class PurchaseEntryTest {
 
     @Test
     public void deletedPurchaseOrderIsCancelledWithoutItsLines() throws Exception {
-        PurchaseEntry form = MenuTestSupport.open("Purchasing");
+        PurchaseEntry form = open("Purchasing");
         String poNo = newPurchaseOrder(form, SUPPLIER, newRequest(newItem(10), 2, 10));
 
-        find(form, poNo, "New");
+        findDocument(form, "documentNoFilter", poNo, "New");
         click(form, "deleteButton");
         assertEquals("C", single("SELECT Status FROM purchasingsummary WHERE PurchasingNo = '" + poNo + "'").toString());
         assertEquals(0L, ((Number) single("SELECT COUNT(*) FROM purchasing WHERE PurchasingNo = '" + poNo + "'")).longValue());
@@ -110,18 +108,18 @@ public class PurchaseEntryTest {
     public void approvedPurchaseOrderIsClosed() throws Exception {
         String poNo = approvedPurchaseOrder(SUPPLIER, newRequest(newItem(10), 2, 10));
 
-        PurchaseEntry form = MenuTestSupport.open("Purchasing");
-        find(form, poNo, "Approved-PO");
+        PurchaseEntry form = open("Purchasing");
+        findDocument(form, "documentNoFilter", poNo, "Approved-PO");
         click(form, "closeButton");
         assertEquals("O", single("SELECT Status FROM purchasingsummary WHERE PurchasingNo = '" + poNo + "'").toString());
     }
 
     @Test
     public void editedOrderQuantityIsSavedWithItsAmount() throws Exception {
-        PurchaseEntry form = MenuTestSupport.open("Purchasing");
+        PurchaseEntry form = open("Purchasing");
         String poNo = newPurchaseOrder(form, SUPPLIER, newRequest(newItem(10), 2, 10));
 
-        find(form, poNo, "New");
+        findDocument(form, "documentNoFilter", poNo, "New");
         click(form, "editButton");
         final JTable lines = field(form, "purchasingTable");
         assertEquals("Order Qty", lines.getColumnName(2));
@@ -132,7 +130,7 @@ public class PurchaseEntryTest {
 
     @Test
     public void purchaseOrdersOfASupplierAreNumberedOneAfterTheOther() throws Exception {
-        PurchaseEntry form = MenuTestSupport.open("Purchasing");
+        PurchaseEntry form = open("Purchasing");
         String first = newPurchaseOrder(form, SUPPLIER, newRequest(newItem(10), 1, 10));
         String second = newPurchaseOrder(form, SUPPLIER, newRequest(newItem(10), 1, 10));
         String prefix = "PO-" + SUPPLIER + "-";

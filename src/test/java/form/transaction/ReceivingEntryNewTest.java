@@ -1,5 +1,6 @@
 package form.transaction;
 
+import static form.MenuTestSupport.*;
 import static form.transaction.PurchasingTestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -7,8 +8,6 @@ import static org.junit.Assert.assertTrue;
 import com.toedter.calendar.JDateChooser;
 
 import entity.Supplier;
-
-import form.MenuTestSupport;
 
 import java.util.Date;
 
@@ -31,8 +30,8 @@ public class ReceivingEntryNewTest {
 
     /** The prepared receiving of the order deleted, New with the supplier, today, the invoice and Add PO. */
     private static ReceivingEntryNew newReceiving(String poNo, String invoice) throws Exception {
-        ReceivingEntryNew form = MenuTestSupport.open("Receiving (New)");
-        find(form, preparedReceiving(poNo), "New");
+        ReceivingEntryNew form = open("Receiving (New)");
+        findDocument(form, "documentNoFilter", preparedReceiving(poNo), "New");
         click(form, "deleteButton");
 
         click(form, "addButton");
@@ -46,8 +45,7 @@ public class ReceivingEntryNewTest {
             receiptNo.setText(invoice);
             receiptNo.postActionEvent();
         });
-        chooseInNextLookup(poNo);
-        click(form, "addPOButton");
+        clickAndChooseRowsShowing(form, "addPOButton", poNo);
         assertEquals(1, ((JTable) field(form, "receivingTable")).getRowCount());
         return form;
     }
@@ -62,13 +60,13 @@ public class ReceivingEntryNewTest {
         click(form, "saveButton");
         String rrNo = ((JTextField) field(form, "receivingNoField")).getText();
         assertTrue(rrNo, rrNo.matches("RR-\\d{5}"));
-        assertEquals(0.0, stock(item), 0.001);
+        assertEquals(0.0, stock(item, "MAIN"), 0.001);
 
-        find(form, invoice, "New");
+        findDocument(form, "documentNoFilter", invoice, "New");
         assertEquals(rrNo, ((JTextField) field(form, "receivingNoField")).getText());
         click(form, "approveButton");
         assertEquals("A", single("SELECT Status FROM receivingsummary WHERE ReceivingNo = '" + rrNo + "'").toString());
-        assertEquals(4.0, stock(item), 0.001);
+        assertEquals(4.0, stock(item, "MAIN"), 0.001);
         assertEquals("O", single("SELECT Status FROM purchasingsummary WHERE PurchasingNo = '" + poNo + "'").toString());
         String voucherNo = (String) single("SELECT VoucherNo FROM receivingsummary WHERE ReceivingNo = '" + rrNo + "'");
         assertEquals(40.0, voucherAmount(voucherNo, 34, "CR"), 0.01);
@@ -83,9 +81,9 @@ public class ReceivingEntryNewTest {
         ReceivingEntryNew form = newReceiving(poNo, "SI-" + System.nanoTime());
         final JTable lines = field(form, "receivingTable");
         onEdt(() -> lines.setValueAt(5.0, 0, 2));
-        MenuTestSupport.messages.clear();
+        messages.clear();
         click(form, "saveButton");
-        assertTrue(MenuTestSupport.messages.toString(), MenuTestSupport.messages.contains("Received Quantity should not be more than order Quantity."));
+        assertTrue(messages.toString(), messages.contains("Received Quantity should not be more than order Quantity."));
         assertEquals("", ((JTextField) field(form, "receivingNoField")).getText());
         click(form, "cancelButton");
     }

@@ -1,5 +1,6 @@
 package form.transaction;
 
+import static form.MenuTestSupport.*;
 import static form.transaction.PurchasingTestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -8,8 +9,6 @@ import static org.junit.Assert.assertTrue;
 import com.toedter.calendar.JDateChooser;
 
 import entity.Supplier;
-
-import form.MenuTestSupport;
 
 import java.util.Date;
 
@@ -36,8 +35,8 @@ public class ReceivingEntryTest {
      * against an invoice, Save, Approve. Returns the form.
      */
     private static ReceivingEntry receive(String rrNo) throws Exception {
-        ReceivingEntry form = MenuTestSupport.open("Receiving");
-        find(form, rrNo, "New");
+        ReceivingEntry form = open("Receiving");
+        findDocument(form, "documentNoFilter", rrNo, "New");
         click(form, "editButton");
         final JDateChooser receivedDate = field(form, "receivedDateField");
         final JTextField receiptNo = field(form, "receiptNoField");
@@ -57,11 +56,11 @@ public class ReceivingEntryTest {
         String item = newItem(10);
         String poNo = approvedPurchaseOrder(SUPPLIER, newRequest(item, 5, 10));
         String rrNo = preparedReceiving(poNo);
-        assertEquals(0.0, stock(item), 0.001);
+        assertEquals(0.0, stock(item, "MAIN"), 0.001);
 
         receive(rrNo);
         assertEquals("A", single("SELECT Status FROM receivingsummary WHERE ReceivingNo = '" + rrNo + "'").toString());
-        assertEquals(5.0, stock(item), 0.001);
+        assertEquals(5.0, stock(item, "MAIN"), 0.001);
         // the order is received in full: its line has the quantity, and the order is closed
         assertEquals(5.0, ((Number) single("SELECT ReceivedQuantity FROM purchasing WHERE PurchasingNo = '" + poNo + "'")).doubleValue(), 0.001);
         assertEquals("O", single("SELECT Status FROM purchasingsummary WHERE PurchasingNo = '" + poNo + "'").toString());
@@ -80,9 +79,9 @@ public class ReceivingEntryTest {
         String poNo = approvedPurchaseOrder(SUPPLIER, newRequest(item, 5, 10));
         String preparedNo = preparedReceiving(poNo);
 
-        ReceivingEntry form = MenuTestSupport.open("Receiving");
+        ReceivingEntry form = open("Receiving");
         // the clerk deletes the receiving that the approval prepared, and enters what came
-        find(form, preparedNo, "New");
+        findDocument(form, "documentNoFilter", preparedNo, "New");
         click(form, "deleteButton");
         assertEquals("C", single("SELECT Status FROM receivingsummary WHERE ReceivingNo = '" + preparedNo + "'").toString());
 
@@ -94,8 +93,7 @@ public class ReceivingEntryTest {
             supplier.setEntity(em.find(Supplier.class, SUPPLIER));
             receivedDate.setDate(new Date());
         });
-        chooseInNextLookup(poNo);
-        click(form, "addPOButton");
+        clickAndChooseRowsShowing(form, "addPOButton", poNo);
         final JTable lines = field(form, "receivingTable");
         assertEquals(1, lines.getRowCount());
         assertEquals(5.0, (Double) lines.getValueAt(0, 2), 0.001);
@@ -104,9 +102,9 @@ public class ReceivingEntryTest {
         String rrNo = ((JTextField) field(form, "receivingNoField")).getText();
         assertTrue(rrNo, rrNo.matches("RR-\\d{5}"));
 
-        find(form, rrNo, "New");
+        findDocument(form, "documentNoFilter", rrNo, "New");
         click(form, "approveButton");
-        assertEquals(2.0, stock(item), 0.001);
+        assertEquals(2.0, stock(item, "MAIN"), 0.001);
         assertEquals(2.0, ((Number) single("SELECT ReceivedQuantity FROM purchasing WHERE PurchasingNo = '" + poNo + "'")).doubleValue(), 0.001);
         assertEquals("A", single("SELECT Status FROM purchasingsummary WHERE PurchasingNo = '" + poNo + "'").toString());
         assertEquals(20.0, voucherAmount((String) single("SELECT VoucherNo FROM receivingsummary WHERE ReceivingNo = '" + rrNo + "'"), 34, "CR"), 0.001);
@@ -118,8 +116,8 @@ public class ReceivingEntryTest {
         String rrNo = preparedReceiving(approvedPurchaseOrder(NON_VAT_SUPPLIER, newRequest(item, 3, 10)));
         receive(rrNo).dispose();
 
-        ReceivingEntry form = MenuTestSupport.open("Receiving Accounting");
-        find(form, rrNo, "Approved");
+        ReceivingEntry form = open("Receiving Accounting");
+        findDocument(form, "documentNoFilter", rrNo, "Approved");
         click(form, "editButton");
         final JTable lines = field(form, "receivingTable");
         assertEquals("Price", lines.getColumnName(3));
@@ -143,16 +141,16 @@ public class ReceivingEntryTest {
         String rrNo = preparedReceiving(approvedPurchaseOrder(SUPPLIER, newRequest(item, 2, 120)));
         receive(rrNo).dispose();
         // two boxes received: the stock counts pieces, none until they are converted
-        assertEquals(0.0, stock(item), 0.001);
+        assertEquals(0.0, stock(item, "MAIN"), 0.001);
 
-        ReceivingEntry form = MenuTestSupport.open("Conversion");
-        find(form, rrNo, "Approved");
+        ReceivingEntry form = open("Conversion");
+        findDocument(form, "documentNoFilter", rrNo, "Approved");
         click(form, "editButton");
         final JTable lines = field(form, "receivingTable");
         assertEquals("Converted", lines.getColumnName(3));
         onEdt(() -> lines.setValueAt(24.0, 0, 3));
         click(form, "saveButton");
-        assertEquals(24.0, stock(item), 0.001);
+        assertEquals(24.0, stock(item, "MAIN"), 0.001);
     }
 
     @Test
@@ -161,14 +159,13 @@ public class ReceivingEntryTest {
         String expense = newItem(10, "EXPENSE", UNIT);
 
         // the lines of a direct transaction come without an item: the expense is set here, then approved
-        ReceivingEntry form = MenuTestSupport.open("Receiving Expenses");
-        find(form, poNo, "New");
+        ReceivingEntry form = open("Receiving Expenses");
+        findDocument(form, "documentNoFilter", poNo, "New");
         assertFalse(((JButton) field(form, "approveButton")).isEnabled());
         click(form, "editButton");
         final JTable lines = field(form, "receivingTable");
         onEdt(() -> lines.setRowSelectionInterval(0, 0));
-        chooseInNextLookup(expense);
-        click(form, "setExpenseButton");
+        clickAndChooseRowsShowing(form, "setExpenseButton", expense);
         click(form, "saveButton");
         assertEquals(expense, single("SELECT ItemCode FROM receiving WHERE ReceivingNo = '" + poNo + "'"));
 
@@ -182,8 +179,8 @@ public class ReceivingEntryTest {
     public void returnSendsADirectExpenseBackToPurchasing() throws Exception {
         String poNo = approvedPurchaseOrder(NON_VAT_SUPPLIER, newRequest(newItem(10), 2, 10), "approveDTButton");
 
-        ReceivingEntry form = MenuTestSupport.open("Receiving Expenses");
-        find(form, poNo, "New");
+        ReceivingEntry form = open("Receiving Expenses");
+        findDocument(form, "documentNoFilter", poNo, "New");
         click(form, "returnButton");
         assertEquals(0L, ((Number) single("SELECT COUNT(*) FROM receivingsummary WHERE ReceivingNo = '" + poNo + "'")).longValue());
         assertEquals("R", single("SELECT Status FROM purchasingsummary WHERE PurchasingNo = '" + poNo + "'").toString());

@@ -1,5 +1,6 @@
 package form.transaction;
 
+import static form.MenuTestSupport.*;
 import static form.transaction.StockTestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -9,20 +10,20 @@ import static org.junit.Assert.assertTrue;
 import entity.Site;
 import entity.Transfersummary;
 
-import form.MenuTestSupport;
-
 import java.util.List;
 
-import javax.swing.JComboBox;
 import javax.swing.JTable;
-import javax.swing.JTextField;
 
-import lookup.BaseLookup;
-
+import org.junit.BeforeClass;
 import org.junit.Test;
 
 /** Transfer Out, Transfer In and Transfer Accounting: one form, three functions. */
 public class TransferEntryTest {
+
+    @BeforeClass
+    public static void setUp() throws Exception {
+        showMainWindow();
+    }
 
     /** Stock item F3T..., 10 received at MAIN, and a destination site with a 20% markup. */
     private static String[] fixture(String key) {
@@ -37,27 +38,14 @@ public class TransferEntryTest {
     /** Add, the destination, the item from the lookup with its quantity, Save: returns the transfer number. */
     private static String create(final TransferEntry form, String item, final String site2, double quantity) throws Exception {
         click(form, "addButton");
-        final BaseLookup to = field(form, "siteCodeField2");
-        MenuTestSupport.onEdt(() -> to.setEntity(form.getBaseEntityManager().find(Site.class, site2)));
+        setLookup(form, "siteCodeField2", form.getBaseEntityManager().find(Site.class, site2));
         clickAndChoose(form, "addItemButton", item);
         JTable lines = field(form, "transferTable");
         assertEquals(1, lines.getRowCount());
         edit(lines, 0, "Request", quantity);
-        assertEquals(quantity, (Double) lines.getValueAt(0, lines.getColumnModel().getColumnIndex("Request")), 0.001);
+        assertEquals(quantity, (Double) cellValue(lines, 0, "Request"), 0.001);
         click(form, "saveButton");
         return (String) value("SELECT TransferNo FROM transfer WHERE ItemCode = '" + item + "'");
-    }
-
-    private static void find(TransferEntry form, final String transferNo, final String status) throws Exception {
-        final JTextField search = field(form, "searchFilter");
-        final JComboBox statusFilter = field(form, "statusFilter");
-        MenuTestSupport.onEdt(() -> {
-            search.setText(transferNo);
-            statusFilter.setSelectedItem(status);
-        });
-        click(form, "filterButton");
-        final JTable summary = field(form, "summaryTable");
-        MenuTestSupport.onEdt(() -> summary.setRowSelectionInterval(0, 0));
     }
 
     private static String status(String transferNo) {
@@ -75,7 +63,7 @@ public class TransferEntryTest {
         // the price is the item's cost with the destination's markup
         assertEquals("3/12/36", value("SELECT CONCAT(Quantity, '/', Price, '/', Amount) FROM transfer WHERE TransferNo = '" + transferNo + "'"));
 
-        find(form, transferNo, "All");
+        findDocument(form, "searchFilter", transferNo, "All");
         List<Transfersummary> list = field(form, "transfersummaryList");
         assertEquals(1, list.size());
         assertEquals(transferNo, list.get(0).getTransferNo());
@@ -89,7 +77,7 @@ public class TransferEntryTest {
         String transferNo = create(form, f[0], f[1], 3);
 
         click(form, "approveButton");
-        assertTrue(MenuTestSupport.messages.contains(transferNo + " has been approved."));
+        assertTrue(messages.contains(transferNo + " has been approved."));
         assertEquals("A/admin", value("SELECT CONCAT(Status, '/', ApprovedBy) FROM transfersummary WHERE TransferNo = '" + transferNo + "'"));
     }
 
@@ -101,7 +89,7 @@ public class TransferEntryTest {
         click(form, "approveButton");
 
         click(form, "deleteButton");
-        assertTrue(MenuTestSupport.messages.contains("Record deleted."));
+        assertTrue(messages.contains("Record deleted."));
         assertEquals("C", status(transferNo));
         assertEquals(0L, ((Number) value("SELECT COUNT(*) FROM transfer WHERE TransferNo = '" + transferNo + "'")).longValue());
         assertEquals(10d, stock(f[0], "MAIN"), 0.001);
@@ -116,12 +104,12 @@ public class TransferEntryTest {
         assertEquals("N/2/12/24", value("SELECT CONCAT(s.Status, '/', Quantity, '/', Price, '/', Amount) FROM transfer JOIN transfersummary s USING (TransferNo) WHERE TransferNo = '" + transferNo + "'"));
 
         TransferEntry out = open("Transfer Out");
-        find(out, transferNo, "New");
+        findDocument(out, "searchFilter", transferNo, "New");
         click(out, "approveButton");
         assertEquals("A", status(transferNo));
 
         TransferEntry accounting = open("Transfer Accounting");
-        find(accounting, transferNo, "Approved");
+        findDocument(accounting, "searchFilter", transferNo, "Approved");
         assertEquals(24d, ((Number) ((javax.swing.JFormattedTextField) field(accounting, "totalAmountField")).getValue()).doubleValue(), 0.001);
         // accounting may correct the price of an approved transfer
         click(accounting, "editButton");
@@ -130,7 +118,7 @@ public class TransferEntryTest {
         assertEquals("2/20/40", value("SELECT CONCAT(Quantity, '/', Price, '/', Amount) FROM transfer WHERE TransferNo = '" + transferNo + "'"));
 
         click(accounting, "fulfillButton");
-        assertTrue(MenuTestSupport.messages.contains(transferNo + " has been fulfilled."));
+        assertTrue(messages.contains(transferNo + " has been fulfilled."));
         assertEquals("F/admin", value("SELECT CONCAT(Status, '/', FulfilledBy) FROM transfersummary WHERE TransferNo = '" + transferNo + "'"));
     }
 
@@ -153,8 +141,8 @@ public class TransferEntryTest {
         String[] f = fixture("F");
         TransferEntry form = open("Transfer Out");
         assertNull(create(form, f[0], f[1], 11));
-        assertTrue(MenuTestSupport.messages.get(0).startsWith("Not enough available quantity for "));
-        assertTrue(MenuTestSupport.messages.get(0).endsWith("Quantity missing: -1.0"));
+        assertTrue(messages.get(0).startsWith("Not enough available quantity for "));
+        assertTrue(messages.get(0).endsWith("Quantity missing: -1.0"));
         click(form, "cancelButton");
     }
 }

@@ -1,5 +1,6 @@
 package form.transaction;
 
+import static form.MenuTestSupport.*;
 import static form.transaction.VoucherTestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -15,7 +16,6 @@ import java.util.List;
 
 import javax.swing.JTable;
 import javax.swing.JTextArea;
-import javax.swing.JTextField;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -31,25 +31,24 @@ public class VoucherEntryTest {
     /** Adds a voucher with an expense debit and a cash credit and saves it. */
     private String addVoucher(VoucherEntry form, double debit, double credit, String particulars) throws Exception {
         click(form, "addButton");
-        lookup(form, "subsidiaryIDField", supplier(form, payeeCode));
+        setSubsidiary(form, payeeCode);
         JTextArea particularsField = field(form, "particularsField");
-        MenuTestSupport.onEdt(() -> particularsField.setText(particulars));
-        choose(expenseId, cashId);
-        click(form, "addDetailButton");
+        onEdt(() -> particularsField.setText(particulars));
+        clickAndChoose(form, "addDetailButton", expenseId, cashId);
         JTable voucherTable = field(form, "voucherTable");
         assertEquals(2, voucherTable.getRowCount());
         int expenseRow = expenseName.equals(cellValue(voucherTable, 0, "Account")) ? 0 : 1;
-        cell(voucherTable, expenseRow, "Nature", "DR");
-        cell(voucherTable, expenseRow, "Amount", debit);
-        cell(voucherTable, 1 - expenseRow, "Nature", "CR");
-        cell(voucherTable, 1 - expenseRow, "Amount", credit);
+        edit(voucherTable, expenseRow, "Nature", "DR");
+        edit(voucherTable, expenseRow, "Amount", debit);
+        edit(voucherTable, 1 - expenseRow, "Nature", "CR");
+        edit(voucherTable, 1 - expenseRow, "Amount", credit);
         click(form, "saveButton");
-        return form.getFormState() == VoucherEntry.FormState.NORMAL ? selected(form).getTransactionNo() : null;
+        return form.getFormState() == VoucherEntry.FormState.NORMAL ? selectedTransactionNo(form) : null;
     }
 
     @Test
     public void journalVoucherIsSavedWithItsLinesAndFoundAgain() throws Exception {
-        VoucherEntry form = MenuTestSupport.open("Voucher JV");
+        VoucherEntry form = open("Voucher JV");
         String no = addVoucher(form, 150.25, 150.25, "F4 JV " + UNIQUE);
         assertTrue(no, no.matches("JV-\\d{5}"));
 
@@ -63,19 +62,17 @@ public class VoucherEntryTest {
         assertEquals(150.25, saved.getTotalCRAmount(), 0.001);
 
         // find it again: a new form, the search field and Load
-        VoucherEntry again = MenuTestSupport.open("Voucher JV");
-        JTextField search = field(again, "transactionFilter");
-        MenuTestSupport.onEdt(() -> search.setText(no));
-        click(again, "loadButton");
-        select(again, no);
+        VoucherEntry again = open("Voucher JV");
+        search(again, "transactionFilter", no, null, "loadButton");
+        selectVoucher(again, no);
         JTable voucherTable = field(again, "voucherTable");
         assertEquals(2, voucherTable.getRowCount());
-        assertEquals(150.25, selected(again).getTotalDRAmount(), 0.001);
+        assertEquals(150.25, MenuTestSupport.<Vouchersummary>selected(again).getTotalDRAmount(), 0.001);
 
         // edit both amounts
         click(again, "editButton");
-        cell(voucherTable, 0, "Amount", 200d);
-        cell(voucherTable, 1, "Amount", 200d);
+        edit(voucherTable, 0, "Amount", 200d);
+        edit(voucherTable, 1, "Amount", 200d);
         click(again, "saveButton");
         Vouchersummary edited = saved(no);
         assertEquals(200, edited.getTotalDRAmount(), 0.001);
@@ -84,14 +81,13 @@ public class VoucherEntryTest {
         // delete removes the voucher and its lines
         click(again, "deleteButton");
         assertNull(saved(no));
-        assertEquals(0, ((Number) javax.persistence.Persistence.createEntityManagerFactory("PU").createEntityManager()
-                .createNativeQuery("SELECT COUNT(*) FROM voucher WHERE TransactionNo = '" + no + "'").getSingleResult()).intValue());
+        assertEquals(0, ((Number) single("SELECT COUNT(*) FROM voucher WHERE TransactionNo = '" + no + "'")).intValue());
     }
 
     @Test
     public void anUnbalancedVoucherIsNotSaved() throws Exception {
-        VoucherEntry form = MenuTestSupport.open("Voucher JV");
-        int before = MenuTestSupport.messages.size();
+        VoucherEntry form = open("Voucher JV");
+        int before = messages.size();
         String no = addVoucher(form, 100, 50, "F4 unbalanced " + UNIQUE);
         assertTrue(messagesSince(before).contains("Debit: 100.00 is not equal to Credit: 50.00"));
         assertEquals(VoucherEntry.FormState.ADD, form.getFormState());
@@ -102,7 +98,7 @@ public class VoucherEntryTest {
     @Test
     public void eachVoucherMenuTakesItsOwnSeriesAndListsOnlyItsOwnVouchers() throws Exception {
         for (String type : new String[]{"AP", "AR", "CV", "OR", "PV"}) {
-            VoucherEntry form = MenuTestSupport.open("Voucher " + type);
+            VoucherEntry form = open("Voucher " + type);
             String no = addVoucher(form, 10, 10, "F4 " + type + " " + UNIQUE);
             assertTrue(no, no.matches(type + "-\\d{5}"));
             click(form, "loadButton");
@@ -117,30 +113,23 @@ public class VoucherEntryTest {
     @Test
     public void officialReceiptCollectsAReceivableOfTheReceivablesSubaccount() throws Exception {
         // a receivable of the payee, on an account of the subaccount System names as the receivables'
-        AREntry ar = MenuTestSupport.open("Accounts Receivable");
+        AREntry ar = open("Accounts Receivable");
         String rv = AREntryTest.addReceivable(ar, 430);
-        int receivableLine = -1;
-        for (Voucher v : saved(rv).getVoucherList()) {
-            if (v.getAccountID().getAccountID() == receivableId) {
-                receivableLine = v.getTransactionID();
-            }
-        }
+        int receivableLine = line(rv, receivableId);
 
-        VoucherEntry form = MenuTestSupport.open("Voucher OR");
+        VoucherEntry form = open("Voucher OR");
         click(form, "addButton");
-        lookup(form, "subsidiaryIDField", supplier(form, payeeCode));
-        choose(receivableLine);
-        click(form, "selectARButton");
+        setSubsidiary(form, payeeCode);
+        clickAndChoose(form, "selectARButton", receivableLine);
         JTable voucherTable = field(form, "voucherTable");
         assertEquals(1, voucherTable.getRowCount());
         assertEquals("CR", cellValue(voucherTable, 0, "Nature"));
         assertEquals(430d, ((Number) cellValue(voucherTable, 0, "Amount")).doubleValue(), 0.001);
-        choose(cashId);
-        click(form, "addDetailButton");
-        cell(voucherTable, 1, "Nature", "DR");
-        cell(voucherTable, 1, "Amount", 430d);
+        clickAndChoose(form, "addDetailButton", cashId);
+        edit(voucherTable, 1, "Nature", "DR");
+        edit(voucherTable, 1, "Amount", 430d);
         click(form, "saveButton");
-        String no = selected(form).getTransactionNo();
+        String no = selectedTransactionNo(form);
         assertTrue(no, no.matches("OR-\\d{5}"));
 
         Vouchersummary saved = saved(no);
@@ -157,7 +146,6 @@ public class VoucherEntryTest {
         assertEquals(receivableId, collected.getAccountID().getAccountID().intValue());
         assertEquals(rv, collected.getReference());
         // the receivable is collected: no balance left to select
-        assertEquals(430, ((Number) javax.persistence.Persistence.createEntityManagerFactory("PU").createEntityManager()
-                .createNativeQuery("SELECT SUM(Amount) FROM voucher WHERE ReferenceID = " + receivableLine).getSingleResult()).doubleValue(), 0.001);
+        assertEquals(430, ((Number) single("SELECT SUM(Amount) FROM voucher WHERE ReferenceID = " + receivableLine)).doubleValue(), 0.001);
     }
 }

@@ -1,30 +1,44 @@
 package form.transaction;
 
+import static form.MenuTestSupport.click;
+import static form.MenuTestSupport.clickAndChoose;
+import static form.MenuTestSupport.edit;
+import static form.MenuTestSupport.entityManager;
+import static form.MenuTestSupport.field;
+import static form.MenuTestSupport.find;
+import static form.MenuTestSupport.insert;
+import static form.MenuTestSupport.onEdt;
+import static form.MenuTestSupport.selected;
+import static form.MenuTestSupport.setLookup;
+import static form.MenuTestSupport.showMainWindow;
+import static form.MenuTestSupport.single;
+import static form.MenuTestSupport.sql;
+import static form.MenuTestSupport.value;
+import static org.junit.Assert.assertTrue;
+
+import entity.Site;
 import entity.Supplier;
 import entity.Voucher;
 import entity.Vouchersummary;
 
-import form.BaseForm;
 import form.MenuTestSupport;
 
-import java.awt.Window;
-import java.awt.event.KeyEvent;
-import java.lang.reflect.Field;
+import java.io.File;
+import java.io.FileInputStream;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import javax.persistence.EntityManager;
-import javax.persistence.Persistence;
-import javax.swing.AbstractButton;
 import javax.swing.JTable;
-import javax.swing.Timer;
 
-import lookup.BaseLookup;
-import lookup.LookupDialog;
+import org.apache.poi.xwpf.extractor.XWPFWordExtractor;
+import org.apache.poi.xwpf.usermodel.XWPFDocument;
 
 /**
- * What the voucher form tests share: the accounts and subsidiaries a voucher needs, the form's own
- * components by their field names, and a user's choice in the modal lookup dialogs the buttons open.
+ * What the voucher form tests share (collections too): the accounts and subsidiaries a voucher needs, the vouchers
+ * of a form's list, and the vouchers as saved.
  */
 public class VoucherTestSupport {
 
@@ -50,24 +64,15 @@ public class VoucherTestSupport {
 
     private static boolean ready;
 
-    /** Inserts the master data once per run and opens the main window (lookups place themselves on screen). */
+    /** Inserts the master data once per run and shows the main window. */
     public static synchronized void setUpData() throws Exception {
         if (ready) {
             return;
         }
-        MenuTestSupport.onEdt(() -> MenuTestSupport.mainMDI().setVisible(true));
-        EntityManager em = Persistence.createEntityManagerFactory("PU").createEntityManager();
-        em.getTransaction().begin();
-        // cash accounts are those of subaccount 1; System names the subaccount of the receivables (set on the first run)
-        sql(em, "INSERT IGNORE INTO subaccount (SubAccountID, SubAccountDesc, Status, CreatedID, CreatedDate) VALUES (1, 'Cash', 'A', 'admin', NOW())");
-        Object receivables = em.createNativeQuery("SELECT AccountsReceivableID FROM `system` WHERE Primarykey = 1").getSingleResult();
-        if (receivables == null) {
-            sql(em, "INSERT INTO subaccount (SubAccountDesc, Status, CreatedID, CreatedDate) VALUES ('Accounts Receivable', 'A', 'admin', NOW())");
-            receivables = em.createNativeQuery("SELECT LAST_INSERT_ID()").getSingleResult();
-            sql(em, "UPDATE `system` SET AccountsReceivableID = " + receivables + " WHERE Primarykey = 1");
-        }
-        int receivableSubaccount = ((Number) receivables).intValue();
-        sql(em, "INSERT IGNORE INTO account (AccountID, AccountName, AccountType, Nature, SubAccountID, Status, CreatedID, CreatedDate) VALUES "
+        showMainWindow();
+        cashSubaccount();
+        int receivableSubaccount = receivableSubaccount();
+        sql("INSERT IGNORE INTO account (AccountID, AccountName, AccountType, Nature, SubAccountID, Status, CreatedID, CreatedDate) VALUES "
                 + "(14, 'Accounts Receivable - Trade', 'BS', 'DR', " + receivableSubaccount + ", 'A', 'admin', NOW()), "
                 + "(34, 'Accounts Payable - Trade', 'BS', 'CR', NULL, 'A', 'admin', NOW()), "
                 + "(35, 'Accounts Payable - Non Trade', 'BS', 'CR', NULL, 'A', 'admin', NOW()), "
@@ -77,140 +82,90 @@ public class VoucherTestSupport {
         cashName = "F4 Cash " + UNIQUE;
         receivableName = "F4 Receivable " + UNIQUE;
         incomeName = "F4 Income " + UNIQUE;
-        expenseId = account(em, expenseName, "IS", "DR", null);
-        cashId = account(em, cashName, "BS", "DR", 1);
-        receivableId = account(em, receivableName, "BS", "DR", receivableSubaccount);
-        incomeId = account(em, incomeName, "IS", "CR", null);
+        expenseId = account(expenseName, "IS", "DR", null);
+        cashId = account(cashName, "BS", "DR", 1);
+        receivableId = account(receivableName, "BS", "DR", receivableSubaccount);
+        incomeId = account(incomeName, "IS", "CR", null);
         // the site MAIN is a subsidiary too (supplier) and a customer (branch data of a check voucher)
-        sql(em, "INSERT IGNORE INTO supplier (SupplierCode, SupplierName, Status, CreatedID, CreatedDate) SELECT SiteCode, SiteName, 'A', 'admin', NOW() FROM site WHERE SiteCode = 'MAIN'");
-        sql(em, "INSERT IGNORE INTO customer (CustomerCode, CustomerName, Status, CreatedID, CreatedDate) SELECT SiteCode, SiteName, 'A', 'admin', NOW() FROM site WHERE SiteCode = 'MAIN'");
+        sql("INSERT IGNORE INTO supplier (SupplierCode, SupplierName, Status, CreatedID, CreatedDate) SELECT SiteCode, SiteName, 'A', 'admin', NOW() FROM site WHERE SiteCode = 'MAIN'",
+                "INSERT IGNORE INTO customer (CustomerCode, CustomerName, Status, CreatedID, CreatedDate) SELECT SiteCode, SiteName, 'A', 'admin', NOW() FROM site WHERE SiteCode = 'MAIN'");
         // the forms' Site column lists subsidiaries by their supplier names
-        siteName = (String) em.createNativeQuery("SELECT SupplierName FROM supplier WHERE SupplierCode = 'MAIN'").getSingleResult();
+        siteName = (String) single("SELECT SupplierName FROM supplier WHERE SupplierCode = 'MAIN'");
         payeeCode = "F4" + SHORT;
         payeeName = "F4 Payee " + UNIQUE;
-        sql(em, "INSERT INTO supplier (SupplierCode, SupplierName, Vatable, Status, CreatedID, CreatedDate) VALUES ('" + payeeCode + "', '" + payeeName + "', 0, 'A', 'admin', NOW())");
-        // the payee is a customer too: authorizing its check voucher writes branch data under that customer
-        sql(em, "INSERT INTO customer (CustomerCode, CustomerName, Status, CreatedID, CreatedDate) VALUES ('" + payeeCode + "', '" + payeeName + "', 'A', 'admin', NOW())");
         vatablePayeeCode = "V4" + SHORT;
-        sql(em, "INSERT INTO supplier (SupplierCode, SupplierName, Vatable, Status, CreatedID, CreatedDate) VALUES ('" + vatablePayeeCode + "', 'F4 Vatable Payee " + UNIQUE + "', 1, 'A', 'admin', NOW())");
+        sql("INSERT INTO supplier (SupplierCode, SupplierName, Vatable, Status, CreatedID, CreatedDate) VALUES ('" + payeeCode + "', '" + payeeName + "', 0, 'A', 'admin', NOW())",
+                // the payee is a customer too: authorizing its check voucher writes branch data under that customer
+                "INSERT INTO customer (CustomerCode, CustomerName, Status, CreatedID, CreatedDate) VALUES ('" + payeeCode + "', '" + payeeName + "', 'A', 'admin', NOW())",
+                "INSERT INTO supplier (SupplierCode, SupplierName, Vatable, Status, CreatedID, CreatedDate) VALUES ('" + vatablePayeeCode + "', 'F4 Vatable Payee " + UNIQUE + "', 1, 'A', 'admin', NOW())");
         // a withholding tax of 2%
-        sql(em, "INSERT INTO tax (ATC, Description, TaxRate, Status, CreatedID, CreatedDate) VALUES ('F4" + SHORT + "', 'F4 withholding', 0.02, 'A', 'admin', NOW())");
-        taxId = ((Number) em.createNativeQuery("SELECT LAST_INSERT_ID()").getSingleResult()).intValue();
-        em.getTransaction().commit();
-        em.close();
+        taxId = insert("INSERT INTO tax (ATC, Description, TaxRate, Status, CreatedID, CreatedDate) VALUES ('F4" + SHORT + "', 'F4 withholding', 0.02, 'A', 'admin', NOW())");
         ready = true;
     }
 
-    private static void sql(EntityManager em, String sql) {
-        em.createNativeQuery(sql).executeUpdate();
+    /** The subaccount of cash accounts (the forms' Cash buttons list the accounts of subaccount 1). */
+    static void cashSubaccount() {
+        sql("INSERT IGNORE INTO subaccount (SubAccountID, SubAccountDesc, Status, CreatedID, CreatedDate) VALUES (1, 'Cash', 'A', 'admin', NOW())");
     }
 
-    private static int account(EntityManager em, String name, String type, String nature, Integer subAccount) {
-        sql(em, "INSERT INTO account (AccountName, AccountType, Nature, SubAccountID, Status, CreatedID, CreatedDate) VALUES ('"
-                + name + "', '" + type + "', '" + nature + "', " + subAccount + ", 'A', 'admin', NOW())");
-        return ((Number) em.createNativeQuery("SELECT AccountID FROM account WHERE AccountName = '" + name + "'").getSingleResult()).intValue();
-    }
-
-    @SuppressWarnings("unchecked")
-    public static <T> T field(Object form, String name) throws Exception {
-        Class<?> c = form.getClass();
-        while (c != null) {
-            try {
-                Field f = c.getDeclaredField(name);
-                f.setAccessible(true);
-                return (T) f.get(form);
-            } catch (NoSuchFieldException e) {
-                c = c.getSuperclass();
-            }
+    /** The subaccount that System names as the receivables' one, set on the first run. */
+    static int receivableSubaccount() {
+        Object id = value("SELECT AccountsReceivableID FROM `system` WHERE Primarykey = 1");
+        if (id == null) {
+            id = insert("INSERT INTO subaccount (SubAccountDesc, Status, CreatedID, CreatedDate) VALUES ('Accounts Receivable', 'A', 'admin', NOW())");
+            sql("UPDATE `system` SET AccountsReceivableID = " + id + " WHERE Primarykey = 1");
         }
-        throw new NoSuchFieldException(name);
+        return ((Number) id).intValue();
     }
 
-    /** Clicks a button of the form, as the user does. */
-    public static void click(Object form, String button) throws Exception {
-        final AbstractButton b = field(form, button);
-        if (!b.isEnabled()) {
-            throw new AssertionError(button + " is disabled");
-        }
-        MenuTestSupport.onEdt(() -> b.doClick());
+    /** A new account; returns its id. */
+    static int account(String name, String type, String nature, Integer subaccount) {
+        return insert("INSERT INTO account (AccountName, AccountNo, AccountType, Nature, SubAccountID, Status, CreatedID, CreatedDate) VALUES ('"
+                + name + "', '" + name + "', '" + type + "', '" + nature + "', " + subaccount + ", 'A', 'admin', NOW())");
     }
 
-    /**
-     * The next lookup dialog that opens gets these rows chosen (by the value of its first column, the id) and
-     * Enter pressed, as the user does.
-     */
-    public static void choose(final Object... ids) {
-        chooseInTurn(new Object[][]{ids});
+    /** A voucher header of this type and status, dated today. */
+    static void voucherSummary(String transactionNo, String voucherType, char status, String supplierCode) {
+        sql("INSERT INTO vouchersummary (TransactionNo, TransactionDate, VoucherType, Status, SupplierCode, Posted, PreparedBy, CreatedID, CreatedDate) VALUES ('"
+                + transactionNo + "', CURDATE(), '" + voucherType + "', '" + status + "', '" + supplierCode + "', 0, 'admin', 'admin', NOW())");
     }
 
-    /** The same for dialogs that open one after the other: the n-th dialog gets the n-th ids. */
-    public static void chooseInTurn(final Object[]... idsPerDialog) {
-        final int[] turn = {0};
-        final Timer timer = new Timer(100, null);
-        timer.addActionListener(e -> {
-            for (Window window : Window.getWindows()) {
-                if (window instanceof LookupDialog && window.isShowing()) {
-                    List<String> wanted = new ArrayList<>();
-                    for (Object id : idsPerDialog[turn[0]]) {
-                        wanted.add(String.valueOf(id));
-                    }
-                    if (++turn[0] == idsPerDialog.length) {
-                        timer.stop();
-                    }
-                    try {
-                        JTable table = field(window, "table");
-                        table.clearSelection();
-                        for (int row = 0; row < table.getRowCount(); row++) {
-                            if (wanted.contains(String.valueOf(table.getValueAt(row, 0)))) {
-                                table.addRowSelectionInterval(row, row);
-                            }
-                        }
-                        table.dispatchEvent(new KeyEvent(table, KeyEvent.KEY_PRESSED, java.lang.System.currentTimeMillis(), 0, KeyEvent.VK_ENTER, KeyEvent.CHAR_UNDEFINED));
-                    } catch (Exception ex) {
-                        throw new RuntimeException(ex);
-                    }
-                    window.setVisible(false);
-                    return;
-                }
-            }
-        });
-        timer.start();
+    /** A voucher line; returns its TransactionID. */
+    static int voucherLine(String transactionNo, int seq, int accountID, String supplierCode, String nature, double amount) {
+        return insert("INSERT INTO voucher (TransactionNo, Seq, AccountID, SupplierCode, Nature, Amount, Status, CreatedID, CreatedDate) VALUES ('"
+                + transactionNo + "', " + seq + ", " + accountID + ", '" + supplierCode + "', '" + nature + "', " + amount + ", 'A', 'admin', NOW())");
     }
 
-    /** The lookup of a header field gets this entity, as BaseLookup does after a choice. */
-    public static void lookup(Object form, String lookupField, final Object entity) throws Exception {
-        final BaseLookup lookup = field(form, lookupField);
-        MenuTestSupport.onEdt(() -> lookup.setEntity(entity));
+    /** The subject of the voucher (its subsidiary lookup) set to this supplier. */
+    public static void setSubsidiary(Object form, String supplierCode) throws Exception {
+        setLookup(form, "subsidiaryIDField", find(form, Supplier.class, supplierCode));
     }
 
-    /** Types a value into a cell of a table, by the column's title. */
-    public static void cell(JTable table, int row, String column, Object value) throws Exception {
-        MenuTestSupport.onEdt(() -> table.setValueAt(value, row, table.getColumnModel().getColumnIndex(column)));
+    /** Add, the payee as the subject, the site MAIN, and a debit of the expense account for the site; returns the voucher table. */
+    public static JTable addExpense(Object form, String payee, double amount) throws Exception {
+        click(form, "addButton");
+        setSubsidiary(form, payee);
+        setLookup(form, "siteCodeField", find(form, Site.class, SITE));
+        clickAndChoose(form, "addDetailButton", expenseId);
+        JTable voucherTable = field(form, "voucherTable");
+        edit(voucherTable, 0, "Site", siteName);
+        edit(voucherTable, 0, "Debit", amount);
+        return voucherTable;
     }
 
-    public static Object cellValue(JTable table, int row, String column) {
-        return table.getValueAt(row, table.getColumnModel().getColumnIndex(column));
-    }
-
-    public static Vouchersummary selected(BaseForm form) throws Exception {
-        JTable table = field(form, "vouchersummaryTable");
-        List<Vouchersummary> list = field(form, "vouchersummaryList");
-        return table.getSelectedRow() == -1 ? null : list.get(table.convertRowIndexToModel(table.getSelectedRow()));
-    }
-
-    public static Supplier supplier(BaseForm form, String code) throws Exception {
-        EntityManager em = field(form, "entityManager");
-        return em.find(Supplier.class, code);
+    /** The number of the voucher selected in the form (the one its fields show). */
+    public static String selectedTransactionNo(Object form) {
+        return MenuTestSupport.<Vouchersummary>selected(form).getTransactionNo();
     }
 
     /** Selects the row of this transaction in the form's list (after the list was loaded). */
-    public static void select(BaseForm form, String transactionNo) throws Exception {
+    public static void selectVoucher(Object form, String transactionNo) throws Exception {
         final JTable table = field(form, "vouchersummaryTable");
         List<Vouchersummary> list = field(form, "vouchersummaryList");
         for (int i = 0; i < list.size(); i++) {
             if (list.get(i).getTransactionNo().equals(transactionNo)) {
                 final int row = table.convertRowIndexToView(i);
-                MenuTestSupport.onEdt(() -> table.setRowSelectionInterval(row, row));
+                onEdt(() -> table.setRowSelectionInterval(row, row));
                 return;
             }
         }
@@ -219,7 +174,7 @@ public class VoucherTestSupport {
 
     /** The summary and its lines as saved, read fresh from the database. */
     public static Vouchersummary saved(String transactionNo) {
-        EntityManager em = Persistence.createEntityManagerFactory("PU").createEntityManager();
+        EntityManager em = entityManager();
         Vouchersummary vs = em.find(Vouchersummary.class, transactionNo);
         if (vs != null) {
             em.refresh(vs);
@@ -227,6 +182,43 @@ public class VoucherTestSupport {
                     .setParameter("t", vs).getResultList());
         }
         return vs;
+    }
+
+    /** The lines of a voucher by their account ids. */
+    public static Map<Integer, Voucher> byAccount(Vouchersummary vs) {
+        Map<Integer, Voucher> map = new HashMap<>();
+        for (Voucher v : vs.getVoucherList()) {
+            map.put(v.getAccountID().getAccountID(), v);
+        }
+        return map;
+    }
+
+    /** The id (TransactionID) of the saved voucher's line on this account. */
+    public static int line(String transactionNo, int accountId) {
+        for (Voucher v : saved(transactionNo).getVoucherList()) {
+            if (v.getAccountID().getAccountID() == accountId) {
+                return v.getTransactionID();
+            }
+        }
+        throw new AssertionError("no line of account " + accountId + " in " + transactionNo);
+    }
+
+    /** The text of the BIR form 2307 that the form's 2307 button writes for the voucher. */
+    public static String print2307(Object form, String transactionNo) throws Exception {
+        File file = new File(java.lang.System.getProperty("java.io.tmpdir"), "2307-" + transactionNo + ".docx");
+        file.delete();
+        click(form, "print2307Button");
+        assertTrue(file.exists());
+        try (XWPFDocument document = new XWPFDocument(new FileInputStream(file))) {
+            return new XWPFWordExtractor(document).getText();
+        }
+    }
+
+    /** The balance of a voucher line (a payable or receivable) that the lists of the forms show: its amount less what lines that refer to it paid. */
+    public static double balance(int line) {
+        Number paid = (Number) single("SELECT IFNULL(SUM(ROUND(Amount,2)),0) FROM voucher WHERE ReferenceID = " + line);
+        Number amount = (Number) single("SELECT Amount FROM voucher WHERE TransactionID = " + line);
+        return amount.doubleValue() - paid.doubleValue();
     }
 
     public static List<String> messagesSince(int start) {
