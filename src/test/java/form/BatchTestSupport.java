@@ -14,7 +14,7 @@ import java.sql.Statement;
 public class BatchTestSupport {
 
     /** Unique to the run, for the codes of the rows that the tests insert. */
-    public static final String RUN = MenuTestSupport.RUN;
+    public static final String RUN = Long.toString(java.lang.System.currentTimeMillis() % 100000000L, 36).toUpperCase();
 
     public static Connection connect(String unit) throws SQLException {
         String url = java.lang.System.getProperty(unit + ".url",
