@@ -21,7 +21,7 @@ public class UploadBranchDataToAccountingTest {
         String site = "BA" + RUN;
         String shift = "ba" + RUN;
         BatchTestSupport.item("PU", "BA" + RUN, "BAG");
-        sql("PU", "INSERT IGNORE INTO account (AccountID, AccountName, AccountType, Status, CreatedDate) VALUES (55, 'POS sales " + RUN + "', 'IS', 'A', NOW()), (131, 'Cash on hand " + RUN + "', 'BS', 'A', NOW())",
+        sql("PU", "INSERT IGNORE INTO account (AccountID, AccountName, AccountType, Status, CreatedDate) VALUES (55, 'POS sales " + RUN + "', 'IS', 'A', NOW()), (131, 'Branch cash " + RUN + "', 'BS', 'A', NOW())",
                 "INSERT INTO site (SiteCode, SiteName, BranchCode, Address, Status, CreatedID, CreatedDate) VALUES ('" + site + "', 'Branch', '" + site + "', 'Mall', 'A', 'test', NOW())",
                 "INSERT INTO supplier (SupplierCode, SupplierName, Status, CreatedID, CreatedDate) VALUES ('" + site + "', 'Branch', 'A', 'test', NOW())",
                 "INSERT INTO user (UserCode, GroupCode, SiteCode, Status, CreatedID, CreatedDate) VALUES ('" + shift + "', 'ADMIN', '" + site + "', 'A', 'test', NOW())",
