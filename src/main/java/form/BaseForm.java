@@ -297,7 +297,7 @@ public abstract class BaseForm extends JInternalFrame {
         return generateSeries(baseEntityManager, seriesCode);
     }
 
-    public String generateSeries(EntityManager entityManager, String seriesID) {
+    public static String generateSeries(EntityManager entityManager, String seriesID) {
         try {
             String result = seriesID;
             Series s = entityManager.find(Series.class, result, LockModeType.PESSIMISTIC_READ);

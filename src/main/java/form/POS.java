@@ -5,7 +5,6 @@ import common.ReportLoader;
 
 import entity.Employee;
 import entity.Item;
-import entity.Series;
 import entity.Site;
 import entity.Withdrawal;
 import entity.Withdrawalsummary;
@@ -15,7 +14,6 @@ import java.text.DecimalFormat;
 import java.util.List;
 
 import javax.persistence.EntityManager;
-import javax.persistence.LockModeType;
 import javax.persistence.Persistence;
 import javax.swing.DefaultListModel;
 import javax.swing.JFrame;
@@ -125,19 +123,6 @@ public class POS extends javax.swing.JFrame {
         homeDialog.setVisible(true);
     }
 
-    private String generateSeries(String seriesCode) {
-        Series series = entityManager.find(Series.class, seriesCode, LockModeType.PESSIMISTIC_READ);
-        if (series == null) {
-            series = new Series();
-            series.setSeriesCode(seriesCode);
-            series.setSeriesDesc(seriesCode);
-            series.setLastSeries(Long.valueOf(0));
-            series.setSeriesLength(seriesCode.length() + 5);
-            entityManager.persist(series);
-        }
-        series.setLastSeries(series.getLastSeries() + 1);
-        return series.getSeriesCode() + String.format("%0" + Integer.toString(series.getSeriesLength() - series.getSeriesCode().length()) + "d", series.getLastSeries());
-    }
     // </editor-fold>
 
     /**
@@ -287,7 +272,7 @@ public class POS extends javax.swing.JFrame {
             }
             if (added) {
                 // a POS order number starts with the branch code (the inventory reports count them by it)
-                withdrawalsummary.setWithdrawalNo(generateSeries(site.getBranchCode() + "-"));
+                withdrawalsummary.setWithdrawalNo(BaseForm.generateSeries(entityManager, site.getBranchCode() + "-"));
                 withdrawalsummary.setStatus('A');
                 entityManager.persist(withdrawalsummary);
             } else {
