@@ -1,5 +1,6 @@
 package form;
 
+import common.DataSync;
 import common.LoginInfo;
 
 import entity.User;
@@ -179,6 +180,20 @@ public class MainMDI extends JFrame {
         addForm(reportMenu, "Price Change History", () -> new PriceChangeHistory());
         addForm(reportMenu, "Purchase Request - Branch", () -> new PurchaseRequest(PurchaseRequest.FormFunction.BRANCH));
         addForm(reportMenu, "Purchase Request - Main", () -> new PurchaseRequest(PurchaseRequest.FormFunction.MAIN));
+
+        // copies the head office's documents for this branch (Production) into the branch database
+        JMenuItem dataSyncItem = new JMenuItem("Data Sync");
+        dataSyncItem.setVisible(LoginInfo.hasRights("Data Sync"));
+        dataSyncItem.addActionListener(new ActionListener() {
+            @Override
+            public void actionPerformed(ActionEvent evt) {
+                DataSync.withdrawal();
+                DataSync.receiving();
+                DataSync.transfer();
+                JOptionPane.showMessageDialog(MainMDI.this, "Data Sync done.");
+            }
+        });
+        transactionMenu.add(dataSyncItem);
     }
 
     // A menu item for the form, shown only where the user's rights grant its title.

@@ -6,13 +6,16 @@ import static form.BatchTestSupport.value;
 import static org.junit.Assert.assertEquals;
 
 import form.BatchTestSupport;
+import form.MenuTestSupport;
+
+import javax.swing.JMenuItem;
 
 import org.junit.Test;
 
 /**
  * DataSync copies from the head office database (Production) to the branch (PU) what the head office made for the
  * branch (the site of the System row): withdrawals, adjustments / assemblies (receivings) and transfers, with their
- * lines. Nothing in the source starts it: the test calls its three jobs.
+ * lines. The main window's menu item "Data Sync" runs its three jobs.
  */
 public class DataSyncTest {
 
@@ -37,9 +40,9 @@ public class DataSyncTest {
                 "INSERT INTO transfersummary (TransferNo, SiteCode1, SiteCode2, TransferDate, Status, PreparedBy, CreatedID, CreatedDate) VALUES ('" + c + "-T', '" + c + "', '" + site + "', CURDATE(), 'A', '" + c + "', 'test', NOW())",
                 "INSERT INTO transfer (TransferNo, ItemCode, Quantity, Requested, Price, Amount, PaidAmount, CreatedID, CreatedDate) VALUES ('" + c + "-T', '" + c + "', 7, 7, 5, 35, 0, 'test', NOW())");
 
-        DataSync.withdrawal();
-        DataSync.receiving();
-        DataSync.transfer();
+        JMenuItem item = MenuTestSupport.menuItem(MenuTestSupport.mainMDI(), "Data Sync");
+        MenuTestSupport.onEdt(item::doClick);
+        assertEquals("Data Sync done.", MenuTestSupport.lastMessage());
 
         assertEquals(20.0, ((Number) value("PU", "SELECT SUM(Amount) FROM withdrawal WHERE WithdrawalNo = '" + c + "-W' AND ItemCode = '" + c + "'")).doubleValue(), 0.001);
         assertEquals(30.0, ((Number) value("PU", "SELECT SUM(Amount) FROM receiving WHERE ReceivingNo = '" + c + "-R' AND ItemCode = '" + c + "'")).doubleValue(), 0.001);

@@ -32,6 +32,12 @@ public class BatchTestSupport {
         }
     }
 
+    /** Runs an SQL file of the project (a statement a line, "--" lines left out) in the unit's database. */
+    public static void script(String unit, String file) throws Exception {
+        sql(unit, java.nio.file.Files.readAllLines(java.nio.file.Paths.get(file)).stream().filter(line -> !line.startsWith("--"))
+                .map(line -> line.replaceAll(";$", "")).toArray(String[]::new));
+    }
+
     /** The first column of the first row, or null. */
     public static Object value(String unit, String query) throws SQLException {
         try (Connection connection = connect(unit); Statement statement = connection.createStatement();
