@@ -182,28 +182,27 @@ public class MainMDI extends JFrame {
         addForm(reportMenu, "Purchase Request - Main", () -> new PurchaseRequest(PurchaseRequest.FormFunction.MAIN));
 
         // copies the head office's documents for this branch (Production) into the branch database
-        JMenuItem dataSyncItem = new JMenuItem("Data Sync");
-        dataSyncItem.setVisible(LoginInfo.hasRights("Data Sync"));
-        dataSyncItem.addActionListener(new ActionListener() {
-            @Override
-            public void actionPerformed(ActionEvent evt) {
-                DataSync.withdrawal();
-                DataSync.receiving();
-                DataSync.transfer();
-                JOptionPane.showMessageDialog(MainMDI.this, "Data Sync done.");
-            }
+        addItem(transactionMenu, "Data Sync", () -> {
+            DataSync.withdrawal();
+            DataSync.receiving();
+            DataSync.transfer();
+            JOptionPane.showMessageDialog(MainMDI.this, "Data Sync done.");
         });
-        transactionMenu.add(dataSyncItem);
     }
 
     // A menu item for the form, shown only where the user's rights grant its title.
     private void addForm(JMenu menu, final String title, final Supplier<BaseForm> form) {
+        addItem(menu, title, () -> openForm(form.get(), title));
+    }
+
+    // A menu item that runs the action, shown only where the user's rights grant its title.
+    private void addItem(JMenu menu, String title, final Runnable action) {
         JMenuItem item = new JMenuItem(title);
         item.setVisible(LoginInfo.hasRights(title));
         item.addActionListener(new ActionListener() {
             @Override
             public void actionPerformed(ActionEvent evt) {
-                openForm(form.get(), title);
+                action.run();
             }
         });
         menu.add(item);
