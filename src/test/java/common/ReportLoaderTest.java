@@ -1,5 +1,6 @@
 package common;
 
+import static form.MenuTestSupport.component;
 import static form.MenuTestSupport.created;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -23,7 +24,6 @@ import entity.Vouchersummary;
 import entity.Withdrawal;
 import entity.Withdrawalsummary;
 
-import java.awt.Container;
 import java.awt.Frame;
 import java.io.File;
 import java.lang.reflect.Field;
@@ -193,21 +193,6 @@ public class ReportLoaderTest {
         return texts;
     }
 
-    private static <T> T find(Container container, Class<T> type) {
-        for (java.awt.Component component : container.getComponents()) {
-            if (type.isInstance(component)) {
-                return type.cast(component);
-            }
-            if (component instanceof Container) {
-                T found = find((Container) component, type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     // preview: the voucher entry's print button opens JasperViewPanel with the filled voucher
     @Test(timeout = 120000)
     public void journalVoucherPreviewShowsTheVoucherLines() throws Exception {
@@ -216,7 +201,7 @@ public class ReportLoaderTest {
         JasperViewPanel panel = null;
         for (Frame frame : Frame.getFrames()) {
             if (frame.isVisible() && "JournalVoucherAcctg".equals(frame.getTitle())) {
-                panel = find(((JFrame) frame).getContentPane(), JasperViewPanel.class);
+                panel = component(((JFrame) frame).getContentPane(), JasperViewPanel.class, null);
                 frame.dispose();
             }
         }

@@ -6,6 +6,8 @@ import common.Inventory;
 
 import entity.BaseEntity;
 
+import java.awt.Component;
+import java.awt.Container;
 import java.awt.Window;
 import java.awt.event.KeyEvent;
 import java.lang.reflect.Field;
@@ -95,6 +97,22 @@ public class MenuTestSupport {
             }
         }
         throw new AssertionError("no menu item " + title);
+    }
+
+    /** The first component of the type (and text, for buttons; null: any) inside the container, or null. */
+    public static <T extends Component> T component(Container container, Class<T> type, String text) {
+        for (Component component : container.getComponents()) {
+            if (type.isInstance(component) && (text == null || text.equals(((AbstractButton) component).getText()))) {
+                return type.cast(component);
+            }
+            if (component instanceof Container) {
+                T found = component((Container) component, type, text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     /** Shows the main window, as large as the screen of the tests (the forms place their lookup dialogs next to their buttons). */

@@ -1,5 +1,6 @@
 package form;
 
+import static form.MenuTestSupport.component;
 import static form.MenuTestSupport.created;
 import static form.MenuTestSupport.entityManager;
 import static form.MenuTestSupport.waitForWindow;
@@ -18,8 +19,6 @@ import entity.Site;
 import entity.Transactiontype;
 import entity.Unitofmeasure;
 
-import java.awt.Component;
-import java.awt.Container;
 import java.util.List;
 
 import javax.persistence.EntityManager;
@@ -118,13 +117,13 @@ public class POSTest {
             // opening the window shows the home dialog (modal): take out starts the order
             SwingUtilities.invokeLater(() -> pos[0].setVisible(true));
             HomeDialog home = waitForWindow(HomeDialog.class, true);
-            click(find(home, AbstractButton.class, "Take Out"));
+            click(component(home, AbstractButton.class, "Take Out"));
             waitForWindow(HomeDialog.class, false);
 
-            click(find(find(pos[0], SelectItemGroupPanel.class, null), AbstractButton.class, "Chicken Orders"));
-            click(find(find(pos[0], SelectItemPanel.class, null), AbstractButton.class, item.getItemDesc()));
+            click(component(component(pos[0], SelectItemGroupPanel.class, null), AbstractButton.class, "Chicken Orders"));
+            click(component(component(pos[0], SelectItemPanel.class, null), AbstractButton.class, item.getItemDesc()));
             // saving goes back to the home dialog for the next order
-            SwingUtilities.invokeLater(() -> find(pos[0], AbstractButton.class, "Save").doClick());
+            SwingUtilities.invokeLater(() -> component(pos[0], AbstractButton.class, "Save").doClick());
             waitForWindow(HomeDialog.class, true);
 
             EntityManager check = entityManager();
@@ -155,21 +154,5 @@ public class POSTest {
     private static void click(AbstractButton button) throws Exception {
         assertNotNull(button);
         SwingUtilities.invokeAndWait(() -> button.doClick());
-    }
-
-    // the first component of the type (and text, for buttons) inside the container
-    private static <T extends Component> T find(Container container, Class<T> type, String text) {
-        for (Component component : container.getComponents()) {
-            if (type.isInstance(component) && (text == null || text.equals(((AbstractButton) component).getText()))) {
-                return type.cast(component);
-            }
-            if (component instanceof Container) {
-                T found = find((Container) component, type, text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

@@ -1,14 +1,13 @@
 package form;
 
 import static form.BatchTestSupport.sql;
+import static form.MenuTestSupport.component;
 import static form.BatchTestSupport.value;
 import static org.junit.Assert.assertEquals;
 
 import com.toedter.calendar.JDateChooser;
 
 import java.awt.AWTEvent;
-import java.awt.Component;
-import java.awt.Container;
 import java.awt.Toolkit;
 import java.awt.Window;
 import java.awt.event.AWTEventListener;
@@ -49,7 +48,7 @@ public class UploadSalesTest {
                 HierarchyEvent e = (HierarchyEvent) event;
                 if ((e.getChangeFlags() & HierarchyEvent.SHOWING_CHANGED) != 0 && e.getChanged() instanceof JDialog
                         && "Upload Sales".equals(((JDialog) e.getChanged()).getTitle()) && e.getChanged().isShowing()) {
-                    find((JDialog) e.getChanged(), JDateChooser.class).setDate(new Date());
+                    component((JDialog) e.getChanged(), JDateChooser.class, null).setDate(new Date());
                 }
             };
             Toolkit.getDefaultToolkit().addAWTEventListener(today, AWTEvent.HIERARCHY_EVENT_MASK);
@@ -59,7 +58,7 @@ public class UploadSalesTest {
                     SwingUtilities.invokeAndWait(() -> {
                         for (Window window : Window.getWindows()) {
                             if (window instanceof JDialog && window.isShowing() && "Upload Sales".equals(((JDialog) window).getTitle())) {
-                                find((JDialog) window, JOptionPane.class).setValue(JOptionPane.OK_OPTION);
+                                component((JDialog) window, JOptionPane.class, null).setValue(JOptionPane.OK_OPTION);
                             }
                         }
                     });
@@ -74,20 +73,5 @@ public class UploadSalesTest {
             assertEquals("OR-1", value("PU", "SELECT StatementNo FROM withdrawalsummary WHERE WithdrawalNo = '" + no + "'"));
             assertEquals(150.0, ((Number) value("PU", "SELECT SUM(Amount) FROM withdrawal WHERE WithdrawalNo = '" + no + "' AND ItemCode = '100001'")).doubleValue(), 0.001);
         }
-    }
-
-    private static <T> T find(Container container, Class<T> type) {
-        for (Component component : container.getComponents()) {
-            if (type.isInstance(component)) {
-                return type.cast(component);
-            }
-            if (component instanceof Container) {
-                T found = find((Container) component, type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }
