@@ -100,6 +100,7 @@ public class UploadBranchData {
     }
     transactionDate.set(transactionDate.get(Calendar.YEAR), transactionDate.
             get(Calendar.MONTH), transactionDate.get(Calendar.DATE), 0, 0, 0);
+    transactionDate.set(Calendar.MILLISECOND, 0);
     //end upload date
 
     //maximum upload date
@@ -107,6 +108,7 @@ public class UploadBranchData {
     newDate.setTime(new java.util.Date());
     newDate.set(newDate.get(Calendar.YEAR), newDate.get(Calendar.MONTH), newDate.
             get(Calendar.DATE), 0, 0, 0);
+    newDate.set(Calendar.MILLISECOND, 0);
     //end maximum upload date
 
     //customer

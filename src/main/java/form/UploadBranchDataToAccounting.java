@@ -115,9 +115,11 @@ public class UploadBranchDataToAccounting{
             transactionDate.add(Calendar.DAY_OF_MONTH, 1);
         }
         transactionDate.set(transactionDate.get(Calendar.YEAR),transactionDate.get(Calendar.MONTH),transactionDate.get(Calendar.DAY_OF_MONTH),0,0,0);
+        transactionDate.set(Calendar.MILLISECOND, 0);
         Calendar newDate = Calendar.getInstance();
         newDate.setTime(new Date());
         newDate.set(newDate.get(Calendar.YEAR),newDate.get(Calendar.MONTH),newDate.get(Calendar.DAY_OF_MONTH),0,0,0);
+        newDate.set(Calendar.MILLISECOND, 0);
 
         Supplier supplier = entityManager.find(Supplier.class, siteCode);
 

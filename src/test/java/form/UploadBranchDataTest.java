@@ -11,7 +11,7 @@ import org.junit.Test;
 
 /**
  * UploadBranchData, run as its own program on the branch database: each day's posted sales of a site and shift
- * become one branch data document (BR) for the site's customer, one line per kind of payment.
+ * become one branch data document (BR) for the site's customer, one line per kind of payment; today's day is left out.
  */
 public class UploadBranchDataTest {
 
@@ -25,8 +25,8 @@ public class UploadBranchDataTest {
         sql("PU", "INSERT INTO site (SiteCode, SiteName, BranchCode, Address, Status, CreatedID, CreatedDate) VALUES ('" + site + "', 'Branch', '" + site + "', '5BDF Tower', 'A', 'test', NOW())",
                 "INSERT INTO customer (CustomerCode, CustomerName, Status, CreatedID, CreatedDate) VALUES ('" + site + "', 'Branch', 'A', 'test', NOW())",
                 "INSERT INTO user (UserCode, GroupCode, SiteCode, Status, CreatedID, CreatedDate) VALUES ('" + shift + "', 'ADMIN', '" + site + "', 'A', 'test', NOW())",
-                "INSERT INTO withdrawalsummary (WithdrawalNo, SiteCode, TypeCode, DocumentDate, EWT, Status, UpdatedID, CreatedID, CreatedDate) VALUES ('" + site + "-1', '" + site + "', 'POS', CURDATE() - INTERVAL 2 DAY, 0, 'A', '" + shift + "', 'test', NOW())",
-                "INSERT INTO withdrawalsummarypayment (Payment, WithdrawalNo, Amount) VALUES ('CASH', '" + site + "-1', 60), ('FOODPANDA', '" + site + "-1', 40)");
+                "INSERT INTO withdrawalsummary (WithdrawalNo, SiteCode, TypeCode, DocumentDate, EWT, Status, UpdatedID, CreatedID, CreatedDate) VALUES ('" + site + "-1', '" + site + "', 'POS', CURDATE() - INTERVAL 2 DAY, 0, 'A', '" + shift + "', 'test', NOW()), ('" + site + "-2', '" + site + "', 'POS', CURDATE(), 0, 'A', '" + shift + "', 'test', NOW())",
+                "INSERT INTO withdrawalsummarypayment (Payment, WithdrawalNo, Amount) VALUES ('CASH', '" + site + "-1', 60), ('FOODPANDA', '" + site + "-1', 40), ('CASH', '" + site + "-2', 70)");
 
         // the program's own start: the sites and shifts it names
         UploadBranchData.main(new String[0]);
@@ -39,5 +39,7 @@ public class UploadBranchDataTest {
         assertEquals(100.0, ((Number) value("PU", "SELECT Price FROM branchdatasummary WHERE BranchDataNo = '" + no + "'")).doubleValue(), 0.001);
         assertEquals(60.0, ((Number) value("PU", "SELECT Price FROM branchdata WHERE BranchDataNo = '" + no + "' AND ItemCode = 'POS'")).doubleValue(), 0.001);
         assertEquals(40.0, ((Number) value("PU", "SELECT Price FROM branchdata WHERE BranchDataNo = '" + no + "' AND ItemCode = '001303'")).doubleValue(), 0.001);
+        // today's day is not over: it is left for a later run
+        assertEquals(0L, ((Number) value("PU", "SELECT COUNT(*) FROM branchdatasummary WHERE CustomerFrom = '" + site + "' AND TransactionDate = CURDATE()")).longValue());
     }
 }

@@ -11,7 +11,8 @@ import org.junit.Test;
 
 /**
  * UploadBranchDataToAccounting, run as its own program on the branch database: each day's posted sales of a site and
- * shift become one cash voucher (CV-OR) for the site's supplier, a credit and a debit line per kind of payment.
+ * shift become one cash voucher (CV-OR) for the site's supplier, a credit and a debit line per kind of payment; today's
+ * day is left out.
  */
 public class UploadBranchDataToAccountingTest {
 
@@ -25,8 +26,8 @@ public class UploadBranchDataToAccountingTest {
                 "INSERT INTO site (SiteCode, SiteName, BranchCode, Address, Status, CreatedID, CreatedDate) VALUES ('" + site + "', 'Branch', '" + site + "', 'Mall', 'A', 'test', NOW())",
                 "INSERT INTO supplier (SupplierCode, SupplierName, Status, CreatedID, CreatedDate) VALUES ('" + site + "', 'Branch', 'A', 'test', NOW())",
                 "INSERT INTO user (UserCode, GroupCode, SiteCode, Status, CreatedID, CreatedDate) VALUES ('" + shift + "', 'ADMIN', '" + site + "', 'A', 'test', NOW())",
-                "INSERT INTO withdrawalsummary (WithdrawalNo, SiteCode, TypeCode, DocumentDate, EWT, Status, UpdatedID, CreatedID, CreatedDate) VALUES ('" + site + "-1', '" + site + "', 'POS', CURDATE() - INTERVAL 2 DAY, 0, 'A', '" + shift + "', 'test', NOW())",
-                "INSERT INTO withdrawal (WithdrawalNo, ItemCode, ReleasedQuantity, ReceivedQuantity, Price, Amount, PaidAmount, Status, CreatedID, CreatedDate) VALUES ('" + site + "-1', 'BA" + RUN + "', 2, 2, 60, 120, 0, 'A', 'test', NOW())");
+                "INSERT INTO withdrawalsummary (WithdrawalNo, SiteCode, TypeCode, DocumentDate, EWT, Status, UpdatedID, CreatedID, CreatedDate) VALUES ('" + site + "-1', '" + site + "', 'POS', CURDATE() - INTERVAL 2 DAY, 0, 'A', '" + shift + "', 'test', NOW()), ('" + site + "-2', '" + site + "', 'POS', CURDATE(), 0, 'A', '" + shift + "', 'test', NOW())",
+                "INSERT INTO withdrawal (WithdrawalNo, ItemCode, ReleasedQuantity, ReceivedQuantity, Price, Amount, PaidAmount, Status, CreatedID, CreatedDate) VALUES ('" + site + "-1', 'BA" + RUN + "', 2, 2, 60, 120, 0, 'A', 'test', NOW()), ('" + site + "-2', 'BA" + RUN + "', 1, 1, 70, 70, 0, 'A', 'test', NOW())");
 
         javax.persistence.EntityManager before = common.LoginInfo.getEntityManager();
         try {
@@ -43,5 +44,7 @@ public class UploadBranchDataToAccountingTest {
         String no = (String) value("PU", "SELECT TransactionNo FROM vouchersummary WHERE SupplierCode = '" + site + "' AND Shift = '" + shift + "' AND VoucherType = 'CV-OR' AND TransactionDate = CURDATE() - INTERVAL 2 DAY");
         assertEquals(120.0, ((Number) value("PU", "SELECT Amount FROM voucher WHERE TransactionNo = '" + no + "' AND Nature = 'CR' AND AccountID = 55")).doubleValue(), 0.001);
         assertEquals(120.0, ((Number) value("PU", "SELECT Amount FROM voucher WHERE TransactionNo = '" + no + "' AND Nature = 'DR' AND AccountID = 131")).doubleValue(), 0.001);
+        // today's day is not over: it is left for a later run
+        assertEquals(0L, ((Number) value("PU", "SELECT COUNT(*) FROM vouchersummary WHERE SupplierCode = '" + site + "' AND VoucherType = 'CV-OR' AND TransactionDate = CURDATE()")).longValue());
     }
 }
