@@ -82,7 +82,6 @@ public class POS extends javax.swing.JFrame {
     }
 
     public void loadItems(String itemGroupCode) {
-        selectItemPanel.setItemGroupCode(itemGroupCode);
         selectItemPanel.initialize(itemGroupCode);
     }
 

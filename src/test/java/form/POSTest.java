@@ -83,6 +83,14 @@ public class POSTest {
             itemgroup.setCategoryCode(category);
             em.persist(itemgroup);
         }
+        // one of the groups that SelectItemPanel lists first, and again after "Done"
+        if (em.find(Itemgroup.class, "WINGS") == null) {
+            Itemgroup wings = created(new Itemgroup());
+            wings.setItemGroupCode("WINGS");
+            wings.setItemGroupDesc("Wings");
+            wings.setCategoryCode(category);
+            em.persist(wings);
+        }
         Unitofmeasure unit = em.find(Unitofmeasure.class, "PC");
         if (unit == null) {
             unit = created(new Unitofmeasure());
@@ -122,6 +130,9 @@ public class POSTest {
 
             click(component(component(pos[0], SelectItemGroupPanel.class, null), AbstractButton.class, "Chicken Orders"));
             click(component(component(pos[0], SelectItemPanel.class, null), AbstractButton.class, item.getItemDesc()));
+            // "Done" goes back to the item groups, not only to the one chosen on the left
+            click(component(component(pos[0], SelectItemPanel.class, null), AbstractButton.class, "Done"));
+            assertNotNull(component(component(pos[0], SelectItemPanel.class, null), AbstractButton.class, "Wings"));
             // saving goes back to the home dialog for the next order
             SwingUtilities.invokeLater(() -> component(pos[0], AbstractButton.class, "Save").doClick());
             waitForWindow(HomeDialog.class, true);
