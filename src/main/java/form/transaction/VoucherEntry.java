@@ -25,6 +25,8 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
+import java.util.logging.Level;
+import java.util.logging.Logger;
 
 import javax.persistence.Query;
 import javax.swing.DefaultCellEditor;
@@ -36,6 +38,7 @@ import javax.swing.JTextField;
 import lookup.AccountDialog;
 import lookup.VoucherAccountDialog;
 import lookup.VoucherDialog;
+import net.sf.jasperreports.engine.JRException;
 
 import panel.VoucherPanel;
 
@@ -911,6 +914,7 @@ public class VoucherEntry extends BaseTransaction {
         Vouchersummary vouchersummary = (Vouchersummary) fetchEntityFromList();
 
         if (formFunction == FormFunction.AP) {
+            ReportLoader.showAPTradeAcctg(vouchersummary.getTransactionNo(), entityManager);
         }
 
         if (formFunction == FormFunction.AR) {
@@ -918,6 +922,7 @@ public class VoucherEntry extends BaseTransaction {
         }
 
         if (formFunction == FormFunction.CV) {
+            ReportLoader.showCheckVoucherAcctg(vouchersummary.getTransactionNo(), vouchersummary.getTotalCRAmount(), entityManager);
         }
 
         if (formFunction == FormFunction.OR) {
@@ -937,6 +942,16 @@ public class VoucherEntry extends BaseTransaction {
     private void print2ButtonActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_print2ButtonActionPerformed
         //  voucher summary
         Vouchersummary vs = (Vouchersummary) fetchEntityFromList();
+        Voucher voucher = voucherList.get(
+                voucherTable.convertRowIndexToModel(
+                        voucherTable.getSelectedRow()));
+        if (voucher != null) {
+            try {
+                ReportLoader.printCheck(vs.getSupplierCode().getSupplierName(), voucher.getDueDate(), vs.getTotalCRAmount(), entityManager);
+            } catch (JRException ex) {
+                Logger.getLogger(VoucherEntry.class.getName()).log(Level.SEVERE, null, ex);
+            }
+        }
 
     }//GEN-LAST:event_print2ButtonActionPerformed
 

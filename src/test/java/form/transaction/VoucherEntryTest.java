@@ -101,6 +101,18 @@ public class VoucherEntryTest {
             VoucherEntry form = open("Voucher " + type);
             String no = addVoucher(form, 10, 10, "F4 " + type + " " + UNIQUE);
             assertTrue(no, no.matches(type + "-\\d{5}"));
+            if (type.equals("CV")) {
+                // Print Document previews the check voucher
+                click(form, "print1Button");
+                boolean shown = false;
+                for (java.awt.Frame frame : java.awt.Frame.getFrames()) {
+                    if (frame.isVisible() && "CheckVoucherAcctg".equals(frame.getTitle())) {
+                        shown = true;
+                        frame.dispose();
+                    }
+                }
+                assertTrue(messages.toString(), shown);
+            }
             click(form, "loadButton");
             List<Vouchersummary> list = field(form, "vouchersummaryList");
             assertTrue(list.size() > 0);
