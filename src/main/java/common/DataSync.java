@@ -71,6 +71,10 @@ public class DataSync {
 
         } catch (NumberFormatException e) {
             System.out.println(e);
+        } finally {
+            if (entityManagerLocal.getTransaction().isActive()) {
+                entityManagerLocal.getTransaction().rollback();
+            }
         }
 
     }
@@ -120,6 +124,10 @@ public class DataSync {
 
         } catch (NumberFormatException e) {
             System.out.println(e);
+        } finally {
+            if (entityManagerLocal.getTransaction().isActive()) {
+                entityManagerLocal.getTransaction().rollback();
+            }
         }
 
     }
@@ -169,6 +177,10 @@ public class DataSync {
 
         } catch (NumberFormatException e) {
             System.out.println(e);
+        } finally {
+            if (entityManagerLocal.getTransaction().isActive()) {
+                entityManagerLocal.getTransaction().rollback();
+            }
         }
 
     }
