@@ -39,8 +39,7 @@ public class Inventory {
             rs.next();
             return rs.getDouble("Balance");
         } catch (Exception ex) {
-            ex.getMessage();
-            return 0D;
+            throw new RuntimeException(ex);
         }
 
     }
