@@ -136,7 +136,7 @@ public class LoginInfo {
     }
 
     public static boolean hasRights(String value) {
-        if (menus.toString().contains(value)) {
+        if (menus.contains(value)) {
             return true;
         } else {
             return false;

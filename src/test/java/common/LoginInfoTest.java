@@ -68,6 +68,8 @@ public class LoginInfoTest {
 
         assertTrue(LoginInfo.hasRights("Item - Add"));
         assertFalse(LoginInfo.hasRights("Item - Delete"));
+        // a right is granted by its whole name: "Item - Add" does not grant the menu "Item"
+        assertFalse(LoginInfo.hasRights("Item"));
         assertEquals(site, LoginInfo.getSite());
         assertTrue(LoginInfo.getSiteList().contains(site));
     }
