@@ -71,6 +71,7 @@ public class ReportLoader {
             entityManager.getTransaction().begin();
             closeEntityManager = true;
         }
+        try {
         JasperReport jasperReport = (JasperReport) JRLoader.loadObject(ClassLoader.getSystemResourceAsStream("report/"+reportName+".jasper"));
         jasperReport.getPropertiesMap().setProperty("net.sf.jasperreports.export.xls.detect.cell.type", "true");
         hm.put("IS_IGNORE_PAGINATION", jasperReport.isIgnorePagination());
@@ -82,8 +83,10 @@ public class ReportLoader {
         }
         jasperPrint.setName(reportName);
         JasperViewPanel.viewReport(jasperPrint);
+        } finally {
         if(closeEntityManager){
             entityManager.getTransaction().rollback();
+        }
         }
     }
         
@@ -122,6 +125,7 @@ public class ReportLoader {
             entityManager.getTransaction().begin();
             closeEntityManager = true;
         }
+        try {
         JasperReport jasperReport = (JasperReport) JRLoader.loadObject(ClassLoader.getSystemResourceAsStream("report/"+reportName+".jasper"));
         JasperPrint jasperPrint = JasperFillManager.fillReport(jasperReport, hm, (Connection) entityManager.unwrap(Connection.class));
         JasperExportManager.exportReportToPdfFile(jasperPrint, temp+"/temp.pdf");
@@ -131,8 +135,10 @@ public class ReportLoader {
             ex.getMessage();
         }
         
+        } finally {
         if(closeEntityManager){
             entityManager.getTransaction().rollback();
+        }
         }
     }
     
@@ -248,15 +254,16 @@ public class ReportLoader {
             } else {
                 getPrinter(file);
             }
-            if (closeEntityManager) {
-                entityManager.getTransaction().rollback();
-            }
         } catch (JRException e) {
             System.out.println(e.getMessage());
         } catch (IOException e) {
             System.out.println(e.getMessage());
         } catch (PrintException e) {
             System.out.println(e.getMessage());
+        } finally {
+            if (closeEntityManager) {
+                entityManager.getTransaction().rollback();
+            }
         }
     }
     
