@@ -388,6 +388,7 @@ public final class JasperViewPanel extends JPanel {
                 JasperExportManager.exportReportToPdfFile(
                         jasperPrint, new File(fileChooser.getSelectedFile() + ".pdf").getPath());
             } catch (JRException e) {
+                JOptionPane.showMessageDialog(null, e);
             }
         }
     }
