@@ -312,11 +312,14 @@ public class Paymentdetails extends BaseEntity implements Serializable {
 
     @Override
     public boolean equals(Object object) {
-        // TODO: Warning - this method won't work in the case the id fields are not set
+        // TODO: Warning - instances whose id fields are not set are equal only to themselves
         if (!(object instanceof Paymentdetails)) {
             return false;
         }
         Paymentdetails other = (Paymentdetails) object;
+        if (this.paymentDetailsID == null || other.paymentDetailsID == null) {
+            return this == other;
+        }
         if ((this.paymentDetailsID == null && other.paymentDetailsID != null) || (this.paymentDetailsID != null && !this.paymentDetailsID.equals(other.paymentDetailsID))) {
             return false;
         }

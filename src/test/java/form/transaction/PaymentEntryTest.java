@@ -137,6 +137,24 @@ public class PaymentEntryTest {
         click(form, "cancelButton");
     }
 
+    /** Deleting the second of two new payment details removes that one; the first is saved. */
+    @Test
+    public void deletingTheSecondNewPaymentDetailKeepsTheFirst() throws Exception {
+        String rr = next("RRF5");
+        receiving(rr, SUPPLIER, ITEM, 300);
+        BaseTransaction form = open("Payable");
+        add(form, find(form, Supplier.class, SUPPLIER), rr);
+        pay(form, 'M', 300);
+        pay(form, 'C', 300);
+        JTable details = field(form, "paymentdetailsTable");
+        onEdt(() -> details.setRowSelectionInterval(1, 1));
+        click(form, "deletePaymentDetailsButton");
+        String no = save(form);
+
+        assertEquals(1, values("SELECT Amount FROM paymentdetails WHERE PaymentNo = '" + no + "'").size());
+        assertEquals(list("M", "300.0"), row("SELECT PaymentType, Amount FROM paymentdetails WHERE PaymentNo = '" + no + "'"));
+    }
+
     @Test
     public void deleteCancelsThePaymentAndReopensTheReceiving() throws Exception {
         String rr = next("RRF5");
