@@ -62,7 +62,7 @@ public class Transactiontype extends BaseEntity implements Serializable {
 
     public Transactiontype(String typeCode, String typeDesc, boolean receiving, boolean withdrawal, char Status, String createdID, Date createdDate) {
         this.typeCode = typeCode;
-        this.seriesCode = typeDesc;
+        this.typeDesc = typeDesc;
         this.receiving = receiving;
         this.withdrawal = withdrawal;
         this.status = Status;
