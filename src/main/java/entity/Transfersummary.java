@@ -374,7 +374,7 @@ public class Transfersummary extends BaseEntity implements Serializable {
         double balance = 0.0;
         double amount = 0.0;
 
-        for (int i = 0; i < paymentList.size(); i++) {
+        for (int i = 0; paymentList != null && i < paymentList.size(); i++) {
             amount += paymentList.get(i).getPaidAmount();
         }
 
@@ -392,7 +392,7 @@ public class Transfersummary extends BaseEntity implements Serializable {
         }
 
         // Any overpayment goes to the last line
-        if (amount > 0.0) {
+        if (amount > 0.0 && !transferList.isEmpty()) {
             Transfer transfer = transferList.get(transferList.size() - 1);
             transfer.setPaidAmount(transfer.getPaidAmount() + amount);
             balance -= amount;
