@@ -719,6 +719,9 @@ public abstract class BaseForm extends JInternalFrame {
             return false;
         } catch (Exception e) {
             JOptionPane.showMessageDialog(this, e.getMessage());
+            if (entityManager.getTransaction().isActive()) {
+                entityManager.getTransaction().rollback();
+            }
             return false;
         }
     }
@@ -738,18 +741,26 @@ public abstract class BaseForm extends JInternalFrame {
 
                 if (JOptionPane.showConfirmDialog(this, "Are you sure you want to delete this record?", "Delete Confirmation", JOptionPane.YES_NO_OPTION, JOptionPane.WARNING_MESSAGE) == JOptionPane.YES_OPTION) {
                     baseEntityManager.getTransaction().begin();
-                    customDelete();
-                    
-                    baseEntityManager.remove(baseEntityManager.merge(o));
-                    baseList.remove(o);
-                    History history = new History(baseTitle, "Delete", "", "", o.toString());
-                    baseEntityManager.persist(history);
+                    try {
+                        customDelete();
 
-                    for (History h : LoginInfo.getHistoryList()) {
-                        baseEntityManager.persist(h);
+                        baseEntityManager.remove(baseEntityManager.merge(o));
+                        History history = new History(baseTitle, "Delete", "", "", o.toString());
+                        baseEntityManager.persist(history);
+
+                        for (History h : LoginInfo.getHistoryList()) {
+                            baseEntityManager.persist(h);
+                        }
+
+                        baseEntityManager.getTransaction().commit();
+                    } catch (Exception e) {
+                        if (baseEntityManager.getTransaction().isActive()) {
+                            baseEntityManager.getTransaction().rollback();
+                        }
+                        JOptionPane.showMessageDialog(this, e.getMessage());
+                        return;
                     }
-
-                    baseEntityManager.getTransaction().commit();
+                    baseList.remove(o);
                     LoginInfo.getHistoryList().clear();
                     JOptionPane.showMessageDialog(this, "Record successfully deleted.");
                 }

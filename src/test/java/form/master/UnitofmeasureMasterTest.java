@@ -3,12 +3,15 @@ package form.master;
 import static form.MenuTestSupport.click;
 import static form.MenuTestSupport.entityManager;
 import static form.MenuTestSupport.field;
+import static form.MenuTestSupport.lastMessage;
 import static form.MenuTestSupport.open;
 import static form.MenuTestSupport.select;
 import static form.MenuTestSupport.selectRow;
+import static form.MenuTestSupport.sql;
 import static form.MenuTestSupport.type;
 import static form.MenuTestSupport.unique;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -70,5 +73,23 @@ public class UnitofmeasureMasterTest {
         em.clear();
         assertNull(em.find(Unitofmeasure.class, code));
         assertEquals(-1, selectRow(table, 0, code));
+    }
+
+    /** A unit that an item still uses is not deleted: the form says why and keeps the unit in its list. */
+    @Test
+    public void keepsAUnitThatAnItemUses() throws Exception {
+        String code = unique("U");
+        sql("INSERT INTO unitofmeasure (UnitOfMeasureCode, UnitOfMeasureDesc, Status, CreatedID, CreatedDate) VALUES ('" + code + "', 'Used unit', 'A', 'test', NOW())",
+                "INSERT IGNORE INTO itemgroup (ItemGroupCode, ItemGroupDesc, Status, CreatedID, CreatedDate) VALUES ('UOMG', 'Unit test group', 'A', 'test', NOW())",
+                "INSERT INTO item (ItemCode, ItemDesc, Conversion, Cost, Safety, MaximumLevel, Image, BuyUnit, UseUnit, ItemGroupCode, Status, CreatedID, CreatedDate) VALUES ('"
+                + code + "', 'Item of " + code + "', 1, 1, 0, 0, '', '" + code + "', '" + code + "', 'UOMG', 'A', 'test', NOW())");
+        UnitofmeasureMaster form = open("Unit of Measure");
+        JTable table = field(form, "unitTable");
+
+        assertTrue(selectRow(table, 0, code) != -1);
+        click(form, "deleteButton");
+        assertTrue(MenuTestSupport.messages.toString(), lastMessage().contains("foreign key constraint fails"));
+        assertNotNull(entityManager().find(Unitofmeasure.class, code));
+        assertTrue(selectRow(table, 0, code) != -1);
     }
 }
