@@ -15,7 +15,7 @@ import javax.swing.SwingUtilities;
 
 public class ClosePO {
 
-  static Timer timer = new Timer();
+  static Timer timer = new Timer(true);
   static EntityManager em = Persistence.createEntityManagerFactory("Production").
           createEntityManager();
 
