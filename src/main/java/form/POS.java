@@ -275,6 +275,7 @@ public class POS extends javax.swing.JFrame {
                 withdrawalsummary.setStatus('A');
                 entityManager.persist(withdrawalsummary);
             } else {
+                withdrawalsummary = entityManager.merge(withdrawalsummary);
                 withdrawalsummary.setUpdatedID(LoginInfo.getEmployee() != null ? LoginInfo.getEmployee().getEmployeeCode() : null);
                 withdrawalsummary.setUpdatedDate(new java.util.Date());
             }
@@ -294,7 +295,7 @@ public class POS extends javax.swing.JFrame {
         try {
             ReportLoader.printPOSSuspend(withdrawalsummary.getWithdrawalNo(), entityManager);
         } catch (Exception e) {
-            System.out.println(e);
+            JOptionPane.showMessageDialog(this, "Kitchen slip not printed: " + e.getMessage());
         }
         if (entityManager.getTransaction().isActive()) {
             entityManager.getTransaction().rollback();
