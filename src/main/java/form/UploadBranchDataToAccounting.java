@@ -525,7 +525,7 @@ public class UploadBranchDataToAccounting{
             result = s.getSeriesCode() + String.format("%0" + Integer.toString(s.getSeriesLength() - s.getSeriesCode().length()) + "d", s.getLastSeries());
             return result;
         } catch (Exception e) {
-            return "";
+            throw new RuntimeException(e);
         }
     
     }
