@@ -17,7 +17,7 @@ import javax.swing.SwingUtilities;
 
 public class UploadInventory {
     
-    static Timer timer = new Timer();
+    static Timer timer = new Timer(true);
     static EntityManager em = Persistence.createEntityManagerFactory("Production").createEntityManager();
     static EntityManager emLocal = Persistence.createEntityManagerFactory("PU").createEntityManager();
     static Calendar cal = null;
@@ -61,17 +61,22 @@ public class UploadInventory {
             }
             for (Withdrawalsummary ws : (List<Withdrawalsummary>) toUploadQuery.getResultList()){
                 em.getTransaction().begin();
-                String withdrawalNo = ws.getWithdrawalNo();
-                javax.persistence.Query delete =  em.createNativeQuery("DELETE FROM withdrawal WHERE WithdrawalNo = ?");
-                delete.setParameter(1, withdrawalNo);
-                delete.executeUpdate();
-                em.getTransaction().commit();
-                em.getTransaction().begin();
-                for (Withdrawal w : ws.getWithdrawalList()){
-                    w.setWithdrawalID(null);
-                    em.merge(w);
+                try {
+                    String withdrawalNo = ws.getWithdrawalNo();
+                    javax.persistence.Query delete =  em.createNativeQuery("DELETE FROM withdrawal WHERE WithdrawalNo = ?");
+                    delete.setParameter(1, withdrawalNo);
+                    delete.executeUpdate();
+                    for (Withdrawal w : ws.getWithdrawalList()){
+                        w.setWithdrawalID(null);
+                        em.merge(w);
+                    }
+                    em.getTransaction().commit();
+                } catch (RuntimeException e) {
+                    if (em.getTransaction().isActive()) {
+                        em.getTransaction().rollback();
+                    }
+                    throw e;
                 }
-                em.getTransaction().commit();
                 System.out.println(ws.toString());
             }
             System.out.println("Done");
