@@ -167,8 +167,7 @@ public class UploadSales {
                 query1 = entityManager.createNativeQuery("DELETE FROM withdrawalsummary WHERE WithdrawalNo = ?;");
                 query1.setParameter(1, withdrawalNo);
                 query1.executeUpdate();
-                entityManager.getTransaction().commit();
-                entityManager.getTransaction().begin();
+                entityManager.flush();
                 Withdrawalsummary withdrawalsummary = (new Withdrawalsummary(
                         withdrawalNo,
                         site,
@@ -257,6 +256,10 @@ public class UploadSales {
             }
         } catch (NumberFormatException e) {
             System.out.println(e);
+        } finally {
+            if (entityManager.getTransaction().isActive()) {
+                entityManager.getTransaction().rollback();
+            }
         }
     }
 }

@@ -42,36 +42,64 @@ public class UploadSalesTest {
             BatchTestSupport.script("PU", "sample/branch.sql");
             sql("PU", "DELETE FROM withdrawal WHERE WithdrawalNo = '" + no + "'", "DELETE FROM withdrawalsummary WHERE WithdrawalNo = '" + no + "'");
 
-            // the program asks for the date in a dialog: today is filled in as the dialog opens, then the dialog
-            // is answered OK (here, or by another test's dialog answerer)
-            AWTEventListener today = event -> {
-                HierarchyEvent e = (HierarchyEvent) event;
-                if ((e.getChangeFlags() & HierarchyEvent.SHOWING_CHANGED) != 0 && e.getChanged() instanceof JDialog
-                        && "Upload Sales".equals(((JDialog) e.getChanged()).getTitle()) && e.getChanged().isShowing()) {
-                    component((JDialog) e.getChanged(), JDateChooser.class, null).setDate(new Date());
-                }
-            };
-            Toolkit.getDefaultToolkit().addAWTEventListener(today, AWTEvent.HIERARCHY_EVENT_MASK);
-            try {
-                UploadSales.main(new String[0]);
-                for (int i = 0; i < 300 && value("PU", "SELECT Status FROM withdrawalsummary WHERE WithdrawalNo = '" + no + "'") == null; i++) {
-                    SwingUtilities.invokeAndWait(() -> {
-                        for (Window window : Window.getWindows()) {
-                            if (window instanceof JDialog && window.isShowing() && "Upload Sales".equals(((JDialog) window).getTitle())) {
-                                component((JDialog) window, JOptionPane.class, null).setValue(JOptionPane.OK_OPTION);
-                            }
-                        }
-                    });
-                    Thread.sleep(100);
-                }
-            } finally {
-                Toolkit.getDefaultToolkit().removeAWTEventListener(today);
-            }
+            upload();
 
             assertEquals("A", value("PU", "SELECT Status FROM withdrawalsummary WHERE WithdrawalNo = '" + no + "' AND TypeCode = 'IV' AND SiteCode = '21'"));
             assertEquals("WALKIN", value("PU", "SELECT CustomerCode FROM withdrawalsummary WHERE WithdrawalNo = '" + no + "'"));
             assertEquals("OR-1", value("PU", "SELECT StatementNo FROM withdrawalsummary WHERE WithdrawalNo = '" + no + "'"));
             assertEquals(150.0, ((Number) value("PU", "SELECT SUM(Amount) FROM withdrawal WHERE WithdrawalNo = '" + no + "' AND ItemCode = '100001'")).doubleValue(), 0.001);
+        }
+    }
+
+    /** A point-of-sale row that fails to upload leaves the sale's earlier upload in place. */
+    @Test
+    public void keepsTheEarlierUploadWhenTheSaleFailsToUpload() throws Exception {
+        String no = "21-0001000001";
+        java.lang.System.setProperty("UploadSales.url", "jdbc:h2:mem:mactan");
+        try (Connection pos = DriverManager.getConnection("jdbc:h2:mem:mactan")) {
+            RunScript.execute(pos, new FileReader("sample/mactan.sql"));
+            BatchTestSupport.createTables("PU");
+            BatchTestSupport.script("PU", "sample/branch.sql");
+            sql("PU", "DELETE FROM withdrawal WHERE WithdrawalNo = '" + no + "'", "DELETE FROM withdrawalsummary WHERE WithdrawalNo = '" + no + "'");
+            upload();
+            pos.createStatement().executeUpdate("UPDATE dbo.TrnSales SET TerminalId = NULL");
+
+            upload();
+
+            assertEquals("OR-1", value("PU", "SELECT StatementNo FROM withdrawalsummary WHERE WithdrawalNo = '" + no + "'"));
+            assertEquals(150.0, ((Number) value("PU", "SELECT SUM(Amount) FROM withdrawal WHERE WithdrawalNo = '" + no + "' AND ItemCode = '100001'")).doubleValue(), 0.001);
+        }
+    }
+
+    /** Runs the program for today, answering its date dialog, and waits until it is done. */
+    private static void upload() throws Exception {
+        // the program asks for the date in a dialog: today is filled in as the dialog opens, then the dialog
+        // is answered OK (here, or by another test's dialog answerer)
+        JDialog[] dialog = {null};
+        AWTEventListener today = event -> {
+            HierarchyEvent e = (HierarchyEvent) event;
+            if ((e.getChangeFlags() & HierarchyEvent.SHOWING_CHANGED) != 0 && e.getChanged() instanceof JDialog
+                    && "Upload Sales".equals(((JDialog) e.getChanged()).getTitle()) && e.getChanged().isShowing()) {
+                dialog[0] = (JDialog) e.getChanged();
+                component(dialog[0], JDateChooser.class, null).setDate(new Date());
+            }
+        };
+        Toolkit.getDefaultToolkit().addAWTEventListener(today, AWTEvent.HIERARCHY_EVENT_MASK);
+        try {
+            UploadSales.main(new String[0]);
+            for (int i = 0; i < 300 && (dialog[0] == null || dialog[0].isShowing()); i++) {
+                SwingUtilities.invokeAndWait(() -> {
+                    for (Window window : Window.getWindows()) {
+                        if (window instanceof JDialog && window.isShowing() && "Upload Sales".equals(((JDialog) window).getTitle())) {
+                            component((JDialog) window, JOptionPane.class, null).setValue(JOptionPane.OK_OPTION);
+                        }
+                    }
+                });
+                Thread.sleep(100);
+            }
+            SwingUtilities.invokeAndWait(() -> { }); // the upload runs on the event thread once the dialog closes
+        } finally {
+            Toolkit.getDefaultToolkit().removeAWTEventListener(today);
         }
     }
 }
