@@ -40,6 +40,7 @@ public class XmlHandler extends DefaultHandler {
     Date createdDate = null;
     private double multiplier, qty;
     private String payment = null;
+    private StringBuilder textBuffer = new StringBuilder();
 
     public void setUploadTable(String uploadTable) {
         this.uploadTable = uploadTable;
@@ -63,7 +64,10 @@ public class XmlHandler extends DefaultHandler {
 
     @Override
     public void startElement(String uri, String localName, String qName, Attributes attributes) throws SAXException {
+        data = null;
+        textBuffer.setLength(0);
         if (qName.equalsIgnoreCase(posTable)) {
+            payment = null;
             if (valuesList == null) {
                 valuesList = new ArrayList<StringBuilder>();
             }
@@ -95,7 +99,7 @@ public class XmlHandler extends DefaultHandler {
                         if (payment != null) {
                             values = new StringBuilder();
                             values.append("UPDATE ").append(uploadTable).append(" SET DeliveredTo = '");
-                            values.append(payment).append("' WHERE WithdrawalNo = '").append(withdrawalNo).append("';");
+                            values.append(sqlEscape(payment)).append("' WHERE WithdrawalNo = '").append(withdrawalNo).append("';");
                             valuesList.add(values);
                         }
                     } else if (sf.getXmlField() != null && sf.getXmlField().equals("famount")) {
@@ -109,7 +113,7 @@ public class XmlHandler extends DefaultHandler {
                         } else {
                             tempAmount = paymentAmount + paymentDiscount;
                         }
-                        values.append(" INSERT INTO withdrawalsummarypayment VALUES (0,'").append(map.get("finfo1") == null ? "CASH" : map.get("finfo1")).append("','").append(withdrawalNo).append("',").append(tempAmount).append(");");
+                        values.append(" INSERT INTO withdrawalsummarypayment VALUES (0,'").append(map.get("finfo1") == null ? "CASH" : sqlEscape(map.get("finfo1").toString())).append("','").append(withdrawalNo).append("',").append(tempAmount).append(");");
                         valuesList.add(values);
                     }
                 }
@@ -151,7 +155,7 @@ public class XmlHandler extends DefaultHandler {
                             Logger.getLogger(XmlHandler.class.getName()).log(Level.SEVERE, null, ex);
                         }
                     } else {
-                        values.append("'").append(sf.getValue().toString()).append("',");
+                        values.append("'").append(sqlEscape(sf.getValue().toString())).append("',");
                     }
                 }
 
@@ -237,8 +241,13 @@ public class XmlHandler extends DefaultHandler {
 
     @Override
     public void characters(char[] ch, int start, int length) throws SAXException {
-        String text = new String(ch, start, length);
+        textBuffer.append(ch, start, length);
+        String text = textBuffer.toString();
         text = text.trim().replace("\n", "");
         data = text.isEmpty() ? null : text;
+    }
+
+    private static String sqlEscape(String s) {
+        return s.replace("\\", "\\\\").replace("'", "''");
     }
 }

@@ -5,6 +5,7 @@ import static form.BatchTestSupport.value;
 import static org.junit.Assert.assertEquals;
 
 import java.io.File;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -27,7 +28,9 @@ public class UploadSalesAllianceTest {
         String no = "AL01-01-0000000123";
         sql("PU", "DELETE FROM withdrawal WHERE WithdrawalNo = '" + no + "'", "DELETE FROM withdrawalsummarypayment WHERE WithdrawalNo = '" + no + "'", "DELETE FROM withdrawalsummary WHERE WithdrawalNo = '" + no + "'");
         File folder = Files.createTempDirectory("alliance").toFile();
-        Files.copy(new File("sample/alliance.xml").toPath(), new File(folder, new SimpleDateFormat("yyyyMMdd").format(new Date()) + "-alliance.xml").toPath());
+        String xml = new String(Files.readAllBytes(new File("sample/alliance.xml").toPath()), StandardCharsets.UTF_8)
+                .replace("<fproduct_name>Wings</fproduct_name><fqty>2</fqty>", "<fproduct_name>Chef's Wings &amp; Rice</fproduct_name><fqty>2</fqty>");
+        Files.write(new File(folder, new SimpleDateFormat("yyyyMMdd").format(new Date()) + "-alliance.xml").toPath(), xml.getBytes(StandardCharsets.UTF_8));
         java.lang.System.setProperty("UploadSalesAlliance.folder", folder.getPath() + File.separator);
 
         UploadSalesAlliance.main(new String[0]);
@@ -38,5 +41,6 @@ public class UploadSalesAllianceTest {
         // the voided line (status flag W) is left out
         assertEquals(150.0, ((Number) value("PU", "SELECT SUM(Amount) FROM withdrawal WHERE WithdrawalNo = '" + no + "' AND ItemCode = '100001'")).doubleValue(), 0.001);
         assertEquals(2.0, ((Number) value("PU", "SELECT SUM(ReceivedQuantity) FROM withdrawal WHERE WithdrawalNo = '" + no + "'")).doubleValue(), 0.001);
+        assertEquals("Chef's Wings & Rice", value("PU", "SELECT Memo FROM withdrawal WHERE WithdrawalNo = '" + no + "'"));
     }
 }
