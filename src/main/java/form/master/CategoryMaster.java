@@ -231,7 +231,7 @@ public class CategoryMaster extends BaseMaster {
             h.setType("Add");
             h.setPrimaryKey("");
             h.setDetails(category.getCategoryName());
-            h.setUniqueKey(category.getCategoryName());
+            h.setUniqueKey(category.getCategoryCode());
             entityManager.persist(h);
         }
     }
