@@ -338,7 +338,7 @@ public class CustomerMaster extends BaseMaster {
                 h.setFieldName("Handle By");
                 h.setType("Edit");
                 h.setPrimaryKey(oldEntity.getSalesManCode() != null ? oldEntity.getSalesManCode().getSalesManName() : "");
-                h.setDetails(customer.getSalesManCode().getSalesManName());
+                h.setDetails(customer.getSalesManCode() == null ? null : customer.getSalesManCode().getSalesManName());
                 h.setUniqueKey(customer.getCustomerCode());
                 entityManager.persist(h);
             }
@@ -476,7 +476,7 @@ public class CustomerMaster extends BaseMaster {
                         h.setFieldName("Percentage");
                         h.setType("Edit Item");
                         h.setPrimaryKey(oldCD.getPercentage() != null ? oldCD.getPercentage().toString() : "");
-                        h.setDetails(cd.getPercentage().toString());
+                        h.setDetails(cd.getPercentage() == null ? null : cd.getPercentage().toString());
                         h.setUniqueKey(customer.getCustomerCode());
                         entityManager.persist(h);
                     }
@@ -488,7 +488,7 @@ public class CustomerMaster extends BaseMaster {
                         h.setFieldName("Start Date");
                         h.setType("Edit Item");
                         h.setPrimaryKey(oldCD.getStartDate() != null ? sdf.format(oldCD.getStartDate()) : "");
-                        h.setDetails(sdf.format(cd.getStartDate()));
+                        h.setDetails(cd.getStartDate() == null ? null : sdf.format(cd.getStartDate()));
                         h.setUniqueKey(customer.getCustomerCode());
                         entityManager.persist(h);
                     }
@@ -500,7 +500,7 @@ public class CustomerMaster extends BaseMaster {
                         h.setFieldName("End Date");
                         h.setType("Edit Item");
                         h.setPrimaryKey(oldCD.getEndDate() != null ? sdf.format(oldCD.getEndDate()) : "");
-                        h.setDetails(sdf.format(cd.getEndDate()));
+                        h.setDetails(cd.getEndDate() == null ? null : sdf.format(cd.getEndDate()));
                         h.setUniqueKey(customer.getCustomerCode());
                         entityManager.persist(h);
                     }
