@@ -156,6 +156,13 @@ public class ReportFormsTest {
         ((com.toedter.calendar.JDateChooser) field(form, "dateField")).setDate(new java.util.Date());
         click(form, "filterButton");
         assertDayBalance(row((JTable) field(form, "resultTable"), 0, ITEM));
+
+        ((javax.swing.JCheckBox) field(form, "withQuantityField")).setSelected(true);
+        ((com.toedter.calendar.JDateChooser) field(form, "dateField")).setDate(new java.util.Date(System.currentTimeMillis() + 24 * 60 * 60 * 1000L));
+        click(form, "filterButton");
+        java.util.Map<String, Object> row = row((JTable) field(form, "resultTable"), 0, ITEM);
+        assertEquals("no movement on that day, still in stock", 115, number(row.get("Ending")), 0.001);
+        assertEquals(115, number(row.get("Beginning")), 0.001);
         form.dispose();
     }
 
