@@ -188,13 +188,17 @@ public class ReportFormsTest {
                 "INSERT INTO receivingsummary (ReceivingNo, TypeCode, SiteCode, Status, ActualReceivedDate, DocumentDate, PreparedBy, TermCode) VALUES ('RM" + ID + "', 'RR', 'MAIN', 'A', NOW(), NOW(), 'admin', 'COD')",
                 "INSERT INTO receiving (ReceivingNo, ItemCode, ReceivedQuantity, ConvertedQuantity, IssuedQuantity, Price, Amount, PaidAmount, VatAmount, Percentage1, Percentage2, Percentage3, Percentage4, Percentage5, CreatedID, CreatedDate) VALUES ('RM" + ID + "', '" + item + "', 30, 30, 0, 10, 300, 0, 0, 0, 0, 0, 0, 0, 'test', NOW())",
                 "INSERT INTO withdrawalsummary (WithdrawalNo, TypeCode, SiteCode, Status, DeliveryDate, DocumentDate, ApprovedDate, CreatedID, CreatedDate) VALUES ('RM" + ID + "', 'IV', 'MAIN', 'A', CURDATE(), CURDATE(), NOW(), 'test', NOW())",
-                "INSERT INTO withdrawal (WithdrawalNo, ItemCode, ReceivedQuantity, ReleasedQuantity, Price, Amount, PaidAmount, Status, CreatedID, CreatedDate) VALUES ('RM" + ID + "', '" + item + "', 5, 5, 25, 125, 0, 'A', 'test', NOW())");
+                "INSERT INTO withdrawal (WithdrawalNo, ItemCode, ReceivedQuantity, ReleasedQuantity, Price, Amount, PaidAmount, Status, CreatedID, CreatedDate) VALUES ('RM" + ID + "', '" + item + "', 5, 5, 25, 125, 0, 'A', 'test', NOW())",
+                "INSERT INTO withdrawalsummary (WithdrawalNo, TypeCode, SiteCode, Status, DeliveryDate, DocumentDate, ApprovedDate, CreatedID, CreatedDate) VALUES ('RJ" + ID + "', 'ADJ', 'MAIN', 'A', CURDATE(), CURDATE(), NOW(), 'test', NOW())",
+                "INSERT INTO withdrawal (WithdrawalNo, ItemCode, ReceivedQuantity, ReleasedQuantity, Price, Amount, PaidAmount, Status, CreatedID, CreatedDate) VALUES ('RJ" + ID + "', '" + item + "', 2, 2, 10, 20, 0, 'A', 'test', NOW())");
         BaseForm form = MenuTestSupport.open("MOQ Inventory");
         java.util.Map<String, Object> row = row((JTable) field(form, "resultTable"), 0, item);
         assertEquals(30, number(row.get("Received")), 0.001);
-        assertEquals(5, number(row.get("Sales")), 0.001);
-        assertEquals(25, number(row.get("Ending")), 0.001);
-        assertEquals(250, number(row.get("Cost")), 0.001);
+        assertEquals("the adjustment is not a sale", 5, number(row.get("Sales")), 0.001);
+        assertEquals(2, number(row.get("ADJ OUT")), 0.001);
+        assertEquals(23, number(row.get("Ending")), 0.001);
+        assertEquals(0, number(row.get("Beginning")), 0.001);
+        assertEquals(230, number(row.get("Cost")), 0.001);
         form.dispose();
     }
 
