@@ -1110,6 +1110,11 @@ public class APVoucherNonTrade extends BaseTransaction {
      */
     private void copyButtonActionPerformed(ActionEvent evt) {
         Vouchersummary source = (Vouchersummary) fetchEntityFromList();
+
+        if (source == null) {
+            return;
+        }
+
         performAdd(evt);
         Vouchersummary target = (Vouchersummary) fetchEntityFromList();
         target.setSiteCode(source.getSiteCode());
@@ -1784,13 +1789,13 @@ public class APVoucherNonTrade extends BaseTransaction {
 
             List<Voucher> tempList = new ArrayList<>();
 
-            for (Voucher oldDetail : voucherList) {
-                if (!summary.getVoucherList().contains(oldDetail)) {
+            for (Voucher oldDetail : oldSummary.getVoucherList()) {
+                if (summary.getVoucherList().stream().noneMatch(current -> Objects.equals(current.getTransactionID(), oldDetail.getTransactionID()))) {
                     addLog(baseTitle, "Item", "Delete Item", getString(oldDetail.getAccount()),
                             "", summary.getTransactionNo() + " | " + oldDetail.getAccount(), entityManager);
                 }
                 for (Voucher detail : voucherList) {
-                    if (Objects.equals(oldDetail.getPrimarykey(), detail.getPrimarykey())) {
+                    if (Objects.equals(oldDetail.getTransactionID(), detail.getTransactionID())) {
                         if (!Objects.equals(oldDetail.getAccountID(), detail.getAccountID())) {
                             addLog(baseTitle, "Account", "Edit", getString(oldDetail.getAccountID()),
                                     getString(detail.getAccountID()), summary.getTransactionNo() + " | " + detail.getAccount(), entityManager);
@@ -1816,7 +1821,7 @@ public class APVoucherNonTrade extends BaseTransaction {
                                     getString(detail.getExplanation()), summary.getTransactionNo() + " | " + detail.getAccount(), entityManager);
                         }
                     }
-                    if (!oldSummary.getVoucherList().contains(detail) && !tempList.contains(detail)) {
+                    if (oldSummary.getVoucherList().stream().noneMatch(saved -> Objects.equals(saved.getTransactionID(), detail.getTransactionID())) && !tempList.contains(detail)) {
                         tempList.add(detail);
                         addLog(baseTitle, "Item", "Add Item",
                                 getString(oldDetail.getAccount()), getString(detail.getAccount()),

@@ -106,4 +106,18 @@ public class APVoucherNonTradeTest {
         assertEquals(payeeCode, lines.get(AP_NON_TRADE).getSupplierCode().getSupplierCode());
         assertEquals(2, saved(source).getVoucherList().size());
     }
+
+    /** An edit of one line's explanation is logged as that one change. */
+    @Test
+    public void editOfALineExplanationLogsThatChangeOnly() throws Exception {
+        APVoucherNonTrade form = open("Payable Non-Trade");
+        String no = addPayable(form, payeeCode, 300, false);
+        Object last = single("SELECT MAX(HistoryID) FROM history");
+        click(form, "editButton");
+        edit(field(form, "voucherTable"), 0, "Explanation", "F4 edited " + UNIQUE);
+        click(form, "saveButton");
+
+        assertEquals(list("Explanation Edit"), values("SELECT CONCAT(FieldName, ' ', Type) FROM history WHERE HistoryID > " + last
+                + " AND (UniqueKey = '" + no + "' OR UniqueKey LIKE '" + no + " |%')"));
+    }
 }
