@@ -984,7 +984,8 @@ public class AssemblyEntry extends BaseTransaction {
         filter.append("AND item.Type = 'R' ");
 
         Withdrawalsummary withdrawalsummary = entityContainer.getWithdrawalsummary();
-        ReceivingDialog receivingDialog = new ReceivingDialog(null, withdrawalsummary.getSiteCode().getSiteCode(), withdrawalsummary.getCustomerCode().getCustomerCode(), filter.toString(), getBaseEntityManager());
+        Receivingsummary receivingsummary = (Receivingsummary) fetchEntityFromList();
+        ReceivingDialog receivingDialog = new ReceivingDialog(null, receivingsummary.getSiteCode().getSiteCode(), withdrawalsummary.getCustomerCode().getCustomerCode(), filter.toString(), getBaseEntityManager());
         Point p = addSourceButton.getLocationOnScreen();
         p.move(p.x - receivingDialog.getWidth() + addSourceButton.getWidth(), p.y - receivingDialog.getHeight() - 5);
         receivingDialog.setLocation(p);
@@ -1349,17 +1350,16 @@ public class AssemblyEntry extends BaseTransaction {
             query.setHint("eclipselink.refresh", "true");
             List<Double> list = query.getResultList();
 
-            Query itemitemQuery = entityManager.createQuery("SELECT i.itemItemID FROM Itemitem i WHERE i.item2 = :item");
+            Query itemitemQuery = entityManager.createQuery("SELECT i.itemItemID FROM Itemitem i WHERE i.item2 = :item AND i.item1 = :parent");
             itemitemQuery.setParameter("item", withdrawal.getItemCode());
+            itemitemQuery.setParameter("parent", item);
             itemitemQuery.setHint("eclipselink.refresh", "true");
             List<Integer> itemitemIdList = itemitemQuery.getResultList();
 
             double price = list.get(0);
-            int component = itemitemIdList.get(0);
 
-            Itemitem itemitem = entityManager.find(Itemitem.class, component);
-
-            if (item.getItemDesc().contains("Pasta")) {
+            if (item.getItemDesc().contains("Pasta") && !itemitemIdList.isEmpty()) {
+                Itemitem itemitem = entityManager.find(Itemitem.class, itemitemIdList.get(0));
 
                 if (withdrawal.getReleasedQuantity() != null && withdrawal.getReleasedQuantity() != 0) {
                     itemitem.setQuantity(withdrawal.getReleasedQuantity() / entityContainer.getReceiving().getReceivedQuantity());

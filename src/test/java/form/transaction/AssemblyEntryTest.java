@@ -43,6 +43,13 @@ public class AssemblyEntryTest {
 
     /** Add, the product and its quantity, Generate (the parts), Save: returns the assembly number. */
     private static String create(final AssemblyEntry form, final String product, final double quantity) throws Exception {
+        generate(form, product, quantity);
+        click(form, "saveButton");
+        return (String) value("SELECT ReceivingNo FROM receiving WHERE ItemCode = '" + product + "'");
+    }
+
+    /** Add, the product and its quantity, Generate (the parts). */
+    private static void generate(final AssemblyEntry form, final String product, final double quantity) throws Exception {
         click(form, "addButton");
         final BaseLookup itemField = field(form, "itemCodeField");
         final JFormattedTextField quantityField = field(form, "receivedQuantityField");
@@ -53,8 +60,6 @@ public class AssemblyEntryTest {
             date.setDate(new Date());
         });
         click(form, "generateButton");
-        click(form, "saveButton");
-        return (String) value("SELECT ReceivingNo FROM receiving WHERE ItemCode = '" + product + "'");
     }
 
     @Test
@@ -122,5 +127,22 @@ public class AssemblyEntryTest {
         assertNull(create(form, f[0], 6));
         assertTrue(messages.get(0).startsWith("Not enough available quantity for "));
         click(form, "cancelButton");
+    }
+
+    /** A Pasta assembly saved with another use quantity changes its own product's recipe, not another product's. */
+    @Test
+    public void pastaAssemblyChangesTheRecipeOfItsOwnProductOnly() throws Exception {
+        String[] f = fixture("F");
+        String other = "F3PP" + RUN;
+        item(other, 0);
+        sql("INSERT INTO itemitem (Item1, Item2, Quantity, CreatedID, CreatedDate) VALUES ('" + other + "', '" + f[1] + "', 2, 'test', NOW())",
+                "UPDATE item SET ItemDesc = CONCAT('Pasta ', ItemCode) WHERE ItemCode IN ('" + f[0] + "', '" + other + "')");
+        AssemblyEntry form = open("Assembly");
+        generate(form, other, 3);
+        edit(field(form, "withdrawalTable"), 0, "Use Qty", 9d);
+        click(form, "saveButton");
+
+        assertEquals(3d, ((Number) value("SELECT Quantity FROM itemitem WHERE Item1 = '" + other + "'")).doubleValue(), 0.001);
+        assertEquals(2d, ((Number) value("SELECT Quantity FROM itemitem WHERE Item1 = '" + f[0] + "'")).doubleValue(), 0.001);
     }
 }
