@@ -1260,7 +1260,7 @@ public class ColllectionEntrySI extends BaseTransaction {
                     JOptionPane.showMessageDialog(this, "Account in line " + sequence + " should not be changed as this record is being referenced by " + voucher.getVoucherList().get(0).getTransactionNo().getTransactionNo() + ". ");
                     return false;
                 }
-                if (voucher.getVoucherList().size() > 0 && !voucher.getSupplierCode().getSupplierName().equals(voucher.getSubsidiary())) {
+                if (voucher.getVoucherList().size() > 0 && !voucher.getSupplierCode().getSupplierName().equals(voucher.getSubsidiary() != null ? voucher.getSubsidiary() : voucher.getSite())) {
                     JOptionPane.showMessageDialog(this, "Subsidiary in line " + sequence + " should not be changed as this record is being referenced by " + voucher.getVoucherList().get(0).getTransactionNo().getTransactionNo() + ". ");
                     return false;
                 }
@@ -1586,13 +1586,13 @@ public class ColllectionEntrySI extends BaseTransaction {
             }
 
             List<Voucher> tempList = new ArrayList();
-            for (Voucher oldDetail : voucherList) {
-                if (!summary.getVoucherList().contains(oldDetail)) {
+            for (Voucher oldDetail : oldSummary.getVoucherList()) {
+                if (summary.getVoucherList().stream().noneMatch(current -> Objects.equals(current.getTransactionID(), oldDetail.getTransactionID()))) {
                     addLog(baseTitle, "Item", "Delete Item", getString(oldDetail.getAccount()), "", summary.getTransactionNo() + " | " + oldDetail.getAccount(), entityManager);
                 }
                 for (Voucher detail : voucherList) {
 
-                    if (Objects.equals(oldDetail.getPrimarykey(), detail.getPrimarykey())) {
+                    if (Objects.equals(oldDetail.getTransactionID(), detail.getTransactionID())) {
                         if (!Objects.equals(oldDetail.getAccountID(), detail.getAccountID())) {
                             addLog(baseTitle, "Account", "Edit", getString(oldDetail.getAccountID()), getString(detail.getAccountID()), summary.getTransactionNo() + " | " + detail.getAccount(), entityManager);
                         }
@@ -1612,7 +1612,7 @@ public class ColllectionEntrySI extends BaseTransaction {
                             addLog(baseTitle, "Explanation", "Edit", getString(oldDetail.getExplanation()), getString(detail.getExplanation()), summary.getTransactionNo() + " | " + detail.getAccount(), entityManager);
                         }
                     }
-                    if (!oldSummary.getVoucherList().contains(detail)) {
+                    if (oldSummary.getVoucherList().stream().noneMatch(saved -> Objects.equals(saved.getTransactionID(), detail.getTransactionID()))) {
                         if (!tempList.contains(detail)) {
                             tempList.add(detail);
                             addLog(baseTitle, "Item", "Add Item", getString(oldDetail.getAccount()), getString(detail.getAccount()), summary.getTransactionNo() + " | " + detail.getAccount(), entityManager);
