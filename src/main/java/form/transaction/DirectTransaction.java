@@ -1073,11 +1073,11 @@ public class DirectTransaction extends BaseTransaction {
     private void approveButtonActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_approveButtonActionPerformed
         entityManager.clear();
         Receivingsummary receivingsummary = (Receivingsummary) fetchEntityFromList();
-        if (receivingsummary.getActualReceivedDate().before(LoginInfo.getSystem().getFromDate())) {
+        if (receivingsummary.getActualReceivedDate() != null && receivingsummary.getActualReceivedDate().before(LoginInfo.getSystem().getFromDate())) {
             JOptionPane.showMessageDialog(this, "Cannot approve OLD DATE transactions.");
             return;
         }
-        if (receivingsummary.getActualReceivedDate().after(LoginInfo.getSystem().getToDate())) {
+        if (receivingsummary.getActualReceivedDate() != null && receivingsummary.getActualReceivedDate().after(LoginInfo.getSystem().getToDate())) {
             JOptionPane.showMessageDialog(this, "Cannot approve FUTURE DATE transactions.");
             return;
         }
@@ -1440,6 +1440,7 @@ public class DirectTransaction extends BaseTransaction {
             }
         } catch (Exception e) {
             entityManager.getTransaction().rollback();
+            JOptionPane.showMessageDialog(this, "Can't return transaction");
         }
         updateButtonState();
     }//GEN-LAST:event_returnButtonActionPerformed
@@ -1552,7 +1553,7 @@ public class DirectTransaction extends BaseTransaction {
                 if (item.getItemGroupCode().getItemGroupCode().equals("EXPENSE")) {
                     expenseList.add(r);
                 } else {
-                    if (tempList.contains(item.getItemGroupCode().getItemGroupCode())) {
+                    if (tempList.contains(item.getItemGroupCode().getCategoryCode().getCategoryCode())) {
                         nonExpenseList.add(r);
                     }
                 }

@@ -69,4 +69,35 @@ public class DirectTransactionTest {
         click(form, "fulfillButton");
         assertEquals("F", single("SELECT Status FROM receivingsummary WHERE ReceivingNo = '" + number + "'").toString());
     }
+
+    /** A saved sales line is listed again among the non-expense lines when its record is selected. */
+    @Test
+    public void savedSalesLineIsListedAgainWhenItsRecordIsSelected() throws Exception {
+        sql("INSERT IGNORE INTO category (CategoryCode, CategoryName, Status, CreatedID, CreatedDate) VALUES ('POS', 'Sales', 'A', 'test', NOW())",
+                "INSERT IGNORE INTO itemgroup (ItemGroupCode, ItemGroupDesc, CategoryCode, Status, CreatedID, CreatedDate) VALUES ('F2SALES', 'F2 sales', 'POS', 'A', 'test', NOW())");
+        String sales = newItem(40, "F2SALES", UNIT);
+        String invoice = "OR-" + System.nanoTime();
+
+        DirectTransaction form = open("Direct Transactions");
+        click(form, "addButton");
+        final EntityManager em = form.getBaseEntityManager();
+        final BaseLookup site = field(form, "siteCodeField");
+        final BaseLookup supplier = field(form, "supplierCodeField");
+        final JDateChooser receivedDate = field(form, "receivedDateField");
+        final JTextField receiptNo = field(form, "receiptNoField");
+        onEdt(() -> {
+            site.setEntity(em.find(Site.class, "MAIN"));
+            supplier.setEntity(em.find(Supplier.class, NON_VAT_SUPPLIER));
+            receivedDate.setDate(new Date());
+            receiptNo.setText(invoice);
+            receiptNo.postActionEvent();
+        });
+        clickAndChooseRowsShowing(form, "addSalesButton", sales);
+        click(form, "saveButton");
+
+        findDocument(form, "documentNoFilter", invoice, "New");
+        final JTable lines = field(form, "nonExpenseTable");
+        assertEquals(1, lines.getRowCount());
+        assertEquals("F2 item " + sales, cellValue(lines, 0, "Description"));
+    }
 }
