@@ -1198,6 +1198,9 @@ public class JVEntry extends BaseTransaction {
 
     private void copyButtonActionPerformed(java.awt.event.ActionEvent evt) {
         Vouchersummary source = (Vouchersummary) fetchEntityFromList();
+        if (source == null) {
+            return;
+        }
 
         performAdd(evt);
         Vouchersummary target = (Vouchersummary) fetchEntityFromList();
@@ -1218,6 +1221,9 @@ public class JVEntry extends BaseTransaction {
             targetVoucher.setTransactionNo(target);
             targetVoucher.setAccount(sourceVoucher.getAccount());
             targetVoucher.setSubsidiary(sourceVoucher.getSubsidiary());
+            targetVoucher.setSite(sourceVoucher.getSite());
+            targetVoucher.setTax(sourceVoucher.getTax());
+            targetVoucher.setSeq(sourceVoucher.getSeq());
             targetVoucher.setExplanation(sourceVoucher.getExplanation());
             targetVoucher.setNature(sourceVoucher.getNature());
             targetVoucher.setAmount(sourceVoucher.getAmount());
@@ -1232,7 +1238,7 @@ public class JVEntry extends BaseTransaction {
         }  
         Voucher voucher;
         // Check if subsidiary is vatable.
-        boolean isVatable = source.getSupplierCode().getVatable();
+        boolean isVatable = source.getSupplierCode() != null && source.getSupplierCode().getVatable();
 
         // Accumulated amount of all details
         double total = 0;
@@ -1766,12 +1772,12 @@ public class JVEntry extends BaseTransaction {
             }
 
             List<Voucher> tempList = new ArrayList();
-            for (Voucher oldDetail : voucherList) {
-                if (!summary.getVoucherList().contains(oldDetail)) {
+            for (Voucher oldDetail : oldSummary.getVoucherList()) {
+                if (summary.getVoucherList().stream().noneMatch(current -> Objects.equals(current.getTransactionID(), oldDetail.getTransactionID()))) {
                     addLog(baseTitle, "Item", "Delete Item",getString(oldDetail.getAccount()),"",summary.getTransactionNo() + " | " + oldDetail.getAccount(), entityManager);    
                 }
                 for (Voucher detail : voucherList) {
-                    if (Objects.equals(oldDetail.getPrimarykey(), detail.getPrimarykey())) {      
+                    if (Objects.equals(oldDetail.getTransactionID(), detail.getTransactionID())) {      
                         if (!Objects.equals(oldDetail.getAccountID(), detail.getAccountID())) {
                             addLog(baseTitle, "Account","Edit",getString(oldDetail.getAccountID()),getString(detail.getAccountID()),summary.getTransactionNo() + " | " + detail.getAccount(), entityManager);
                         } 
@@ -1791,7 +1797,7 @@ public class JVEntry extends BaseTransaction {
                             addLog(baseTitle, "Explanation","Edit",getString(oldDetail.getExplanation()),getString(detail.getExplanation()),summary.getTransactionNo() + " | " + detail.getAccount(), entityManager);
                         } 
                     }  
-                    if(!oldSummary.getVoucherList().contains(detail) && !tempList.contains(detail)){
+                    if(oldSummary.getVoucherList().stream().noneMatch(saved -> Objects.equals(saved.getTransactionID(), detail.getTransactionID())) && !tempList.contains(detail)){
                         tempList.add(detail);
                         addLog(baseTitle, "Item", "Add Item",getString(oldDetail.getAccount()),getString(detail.getAccount()),summary.getTransactionNo() + " | " + detail.getAccount(), entityManager);
                     }
