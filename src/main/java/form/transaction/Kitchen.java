@@ -43,7 +43,7 @@ public class Kitchen extends javax.swing.JFrame {
     DataLine.Info info;
     Clip clip;
     static Calendar cal = Calendar.getInstance();
-    static EntityManager em = Persistence.createEntityManagerFactory("Production").createEntityManager();
+    static EntityManager em;
     static EntityManager emLocal = Persistence.createEntityManagerFactory("PU").createEntityManager();
 
     public Kitchen() {
@@ -456,6 +456,9 @@ public class Kitchen extends javax.swing.JFrame {
 
     private static void uploadInventory() {
         try {
+            if (em == null) {
+                em = Persistence.createEntityManagerFactory("Production").createEntityManager();
+            }
             cal.setTime(new Date());
             cal.add(Calendar.DATE, -1);
             Query toUploadQuery, existQuery;
@@ -500,6 +503,8 @@ public class Kitchen extends javax.swing.JFrame {
         if (count != pending.getResultList().size()) {}
         if (!pending.getResultList().isEmpty() && pending.getResultList().get(0) != null) {
             ordersCountLabel.setText(String.valueOf(pending.getResultList().size()));
+        } else {
+            ordersCountLabel.setText("0");
         }
         if (!totalChicken.getResultList().isEmpty() && totalChicken.getResultList().get(0) != null) {
             chickenCountLabel.setText(totalChicken.getResultList().get(0).toString());
