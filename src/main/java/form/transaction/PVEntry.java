@@ -1151,12 +1151,12 @@ public class PVEntry extends BaseTransaction {
                 addLog(baseTitle, "Remarks", "Edit", getString(oldSummary.getParticulars()), getString(summary.getParticulars()), summary.getTransactionNo(), entityManager);
             }
             List<Voucher> tempList = new ArrayList();
-            for (Voucher oldDetail : voucherList) {
-                if (!summary.getVoucherList().contains(oldDetail)) {
+            for (Voucher oldDetail : oldSummary.getVoucherList()) {
+                if (summary.getVoucherList().stream().noneMatch(current -> Objects.equals(current.getTransactionID(), oldDetail.getTransactionID()))) {
                     addLog(baseTitle, "Item", "Delete Item", getString(oldDetail.getAccount()), "", summary.getTransactionNo() + " | " + oldDetail.getAccount(), entityManager);
                 }
                 for (Voucher detail : voucherList) {
-                    if (Objects.equals(oldDetail.getPrimarykey(), detail.getPrimarykey())) {
+                    if (Objects.equals(oldDetail.getTransactionID(), detail.getTransactionID())) {
                         if (!Objects.equals(oldDetail.getAccountID(), detail.getAccountID())) {
                             addLog(baseTitle, "Account", "Edit", getString(oldDetail.getAccountID()), getString(detail.getAccountID()), summary.getTransactionNo() + " | " + detail.getAccount(), entityManager);
                         }
@@ -1176,7 +1176,7 @@ public class PVEntry extends BaseTransaction {
                             addLog(baseTitle, "Explanation", "Edit", getString(oldDetail.getExplanation()), getString(detail.getExplanation()), summary.getTransactionNo() + " | " + detail.getAccount(), entityManager);
                         }
                     }
-                    if (!oldSummary.getVoucherList().contains(detail) && !tempList.contains(detail)) {
+                    if (oldSummary.getVoucherList().stream().noneMatch(saved -> Objects.equals(saved.getTransactionID(), detail.getTransactionID())) && !tempList.contains(detail)) {
                         tempList.add(detail);
                         addLog(baseTitle, "Item", "Add Item", getString(oldDetail.getAccount()), getString(detail.getAccount()), summary.getTransactionNo() + " | " + detail.getAccount(), entityManager);
                     }
