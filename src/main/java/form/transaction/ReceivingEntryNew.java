@@ -1053,11 +1053,11 @@ public class ReceivingEntryNew extends BaseTransaction {
     private void approveButtonActionPerformed(ActionEvent evt) {
         entityManager.clear();
         Receivingsummary receivingsummary = (Receivingsummary) fetchEntityFromList();
-        if(receivingsummary.getActualReceivedDate().before(common.LoginInfo.getSystem().getFromDate())) {
+        if(receivingsummary.getActualReceivedDate() != null && receivingsummary.getActualReceivedDate().before(common.LoginInfo.getSystem().getFromDate())) {
             JOptionPane.showMessageDialog(this, "Cannot approve OLD DATE transactions.");
             return;
         }
-        if(receivingsummary.getActualReceivedDate().after(common.LoginInfo.getSystem().getToDate())) {
+        if(receivingsummary.getActualReceivedDate() != null && receivingsummary.getActualReceivedDate().after(common.LoginInfo.getSystem().getToDate())) {
             JOptionPane.showMessageDialog(this, "Cannot approve FUTURE DATE transactions.");
             return;
         }
@@ -1292,7 +1292,7 @@ public class ReceivingEntryNew extends BaseTransaction {
 
             if (jop.getValue() != null && jop.getValue().equals(0)) {
                 Receiving receiving = this.receivingList.get(receivingTable.convertRowIndexToModel(receivingTable.getSelectedRow()));
-                int count = ((Long)countField.getValue()).intValue();
+                int count = countField.getValue() == null ? 0 : ((Long)countField.getValue()).intValue();
                 if (count > 1) {
                     count--;
                     Receivingsummary summary = (Receivingsummary)fetchEntityFromList();
@@ -1310,6 +1310,7 @@ public class ReceivingEntryNew extends BaseTransaction {
                         this.receivingTable.requestFocusInWindow();
                         this.entityManager.persist(copy);
                     }
+                    receiving.setReceivedQuantity(receiving.getReceivedQuantity() - count);
                 }
             }
         }
@@ -1596,6 +1597,7 @@ public class ReceivingEntryNew extends BaseTransaction {
                     receivingsummary.getReceivingList().remove(receiving);
                 }
 
+                deleteAPTrade();
                 receivingsummary.update();
                 receivingsummary.setStatus('C');
 
@@ -1893,7 +1895,7 @@ public class ReceivingEntryNew extends BaseTransaction {
         Voucher voucher = null;
         int count = 0;
         for (int i = 0; i < loop; i++) {
-            switch (i) {
+            switch (!vatable && i == 2 ? 3 : i) {
                 case (0):
                     count++;
                     voucher = new Voucher();
@@ -2005,7 +2007,7 @@ public class ReceivingEntryNew extends BaseTransaction {
             double totalReceivedQty = 0;
             
             for(Receiving r1: p.getReceivingList()){
-                if(!r1.getReceivingNo().equals(summary) && r1.getReceivingNo().getStatus().charValue() != 'A'){
+                if(!r1.getReceivingNo().equals(summary) && r1.getReceivingNo().getStatus().charValue() != 'A' && r1.getReceivingNo().getStatus().charValue() != 'F'){
                     continue;
                 }
                 
