@@ -850,7 +850,7 @@ public final class TransferEntry extends BaseTransaction{
                     transfersummary.getTransferList().add(transfer);
                     transfer.setItemCode(item);
 
-                    if (item.getCost()!=null) transfer.setPrice(item.getCost() + (item.getCost() * transfersummary.getSiteCode2().getMarkup().floatValue()));
+                    if (item.getCost()!=null && transfersummary.getSiteCode2().getMarkup()!=null) transfer.setPrice(item.getCost() + (item.getCost() * transfersummary.getSiteCode2().getMarkup().floatValue()));
                     else transfer.setPrice(0d);
 
                     if (transfersummary.getStatus()=='F') transfer.setUpdatedDate(new Date());
@@ -1352,7 +1352,7 @@ public final class TransferEntry extends BaseTransaction{
                     entityManager.refresh(item);
 
                     // get latest price if cost or markup has changed
-                    if (item.getCost() != null && (item.getCost() * (1f + transfersummary.getSiteCode2().getMarkup())) != transfer.getPrice()) {
+                    if (item.getCost() != null && transfersummary.getSiteCode2().getMarkup() != null && (item.getCost() * (1f + transfersummary.getSiteCode2().getMarkup())) != transfer.getPrice()) {
                         transfer.setPrice(item.getCost() * (1f + transfersummary.getSiteCode2().getMarkup()));
                     }
                 }
