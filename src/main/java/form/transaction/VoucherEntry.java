@@ -942,6 +942,9 @@ public class VoucherEntry extends BaseTransaction {
     private void print2ButtonActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_print2ButtonActionPerformed
         //  voucher summary
         Vouchersummary vs = (Vouchersummary) fetchEntityFromList();
+        if (voucherTable.getSelectedRow() == -1) {
+            return;
+        }
         Voucher voucher = voucherList.get(
                 voucherTable.convertRowIndexToModel(
                         voucherTable.getSelectedRow()));
@@ -1011,7 +1014,7 @@ public class VoucherEntry extends BaseTransaction {
                 Voucher voucher = voucherList.get(voucherTable.convertRowIndexToModel(voucherTable.getSelectedRow()));
                 double amount = 0;
                 for (Voucher loop : voucher.getAccountID().getVoucherList()) {
-                    if (loop.getSupplierCode().equals(voucher.getSupplierCode())) {
+                    if (java.util.Objects.equals(loop.getSupplierCode(), voucher.getSupplierCode())) {
                         if (loop.getNature().equals("DR")) {
                             amount += loop.getAmount();
                         } else {
@@ -1026,8 +1029,12 @@ public class VoucherEntry extends BaseTransaction {
                 dialog.setVisible(true);
 
                 if (jop.getValue() != null && jop.getValue().equals(0)) {
-                    Double ending = Double.valueOf(field.getText());
-                    voucher.setAmount(amount - ending);
+                    try {
+                        Double ending = Double.valueOf(field.getText().replace(",", ""));
+                        voucher.setAmount(amount - ending);
+                    } catch (NumberFormatException ex) {
+                        JOptionPane.showMessageDialog(this, "Invalid ending balance.");
+                    }
                 }
             }
         }
@@ -1152,7 +1159,7 @@ public class VoucherEntry extends BaseTransaction {
                 if (voucher.getVoucherList().size() > 0 && !voucher.getAccountID().getAccountName().equals(voucher.getAccount())) {
                     JOptionPane.showMessageDialog(this, "Account in line " + sequence + " should not be changed as this record is being referenced by " + voucher.getVoucherList().get(0).getTransactionNo().getTransactionNo() + ". ");
                     return false;
-                } else if (voucher.getVoucherList().size() > 0 && !voucher.getSupplierCode().getSupplierName().equals(voucher.getSubsidiary())) {
+                } else if (voucher.getVoucherList().size() > 0 && !java.util.Objects.equals(voucher.getSupplierCode() == null ? null : voucher.getSupplierCode().getSupplierName(), voucher.getSubsidiary())) {
                     JOptionPane.showMessageDialog(this, "Subsidiary in line " + sequence + " should not be changed as this record is being referenced by " + voucher.getVoucherList().get(0).getTransactionNo().getTransactionNo() + ". ");
                     return false;
                 } else {
@@ -1188,7 +1195,7 @@ public class VoucherEntry extends BaseTransaction {
         for (Voucher voucher : voucherList) {
             if (voucher.getVoucherList() != null) {
                 if ((voucher.getVoucherList().size() > 0 && !voucher.getAccountID().equals(accountMap.get(voucher.getAccount())))
-                        || (voucher.getVoucherList().size() > 0 && !voucher.getSupplierCode().equals(subsidiaryMap.get(voucher.getSubsidiary())))) {
+                        || (voucher.getVoucherList().size() > 0 && !java.util.Objects.equals(voucher.getSupplierCode(), subsidiaryMap.get(voucher.getSubsidiary())))) {
                 } else {
                     // retrieve account from map
                     voucher.setAccountID((Account) accountMap.get(voucher.getAccount()));
