@@ -104,7 +104,7 @@ public class HomeDialog extends BaseDialog {
     // <editor-fold defaultstate="collapsed" desc=" Functions ">
     // <editor-fold defaultstate="collapsed" desc=" Row Selection Changed ">
     private void rowSelectionChanged() {
-        if (pendingOrdersTable.getSelectedRow() >= 3) {
+        if (pendingOrdersTable.getSelectedRow() != -1) {
             cancelOrderButton.setEnabled(true);
         } else {
             cancelOrderButton.setEnabled(false);
@@ -119,7 +119,7 @@ public class HomeDialog extends BaseDialog {
     MouseAdapter mouseListener = new MouseAdapter() {
         @Override
         public void mousePressed(MouseEvent evt) {
-            if (evt.getClickCount() == 2 && pendingOrdersTable.getSelectedRow() >= 3) {
+            if (evt.getClickCount() == 2 && pendingOrdersTable.getSelectedRow() != -1) {
                 pos.setWithdrawalsummary(entityManager.find(Withdrawalsummary.class, pendingOrdersTable.getValueAt(pendingOrdersTable.getSelectedRow(), 2).toString()));
                 setVisible(false);
             }
@@ -308,6 +308,10 @@ public class HomeDialog extends BaseDialog {
                 // </editor-fold>
             } catch (SQLException ex) {
                 System.out.println(ex.getMessage());
+                if (entityManager1.getTransaction().isActive()) {
+                    entityManager1.getTransaction().rollback();
+                }
+                JOptionPane.showMessageDialog(this, ex.getMessage());
             }
 
         }

@@ -3,6 +3,7 @@ package form;
 import static form.MenuTestSupport.component;
 import static form.MenuTestSupport.created;
 import static form.MenuTestSupport.entityManager;
+import static form.MenuTestSupport.field;
 import static form.MenuTestSupport.waitForWindow;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -23,6 +24,7 @@ import java.util.List;
 
 import javax.persistence.EntityManager;
 import javax.swing.AbstractButton;
+import javax.swing.JTable;
 import javax.swing.SwingUtilities;
 
 import lookup.HomeDialog;
@@ -152,6 +154,22 @@ public class POSTest {
             assertEquals(1.0, ((Number) row[6]).doubleValue(), 0);
             assertEquals(99.0, ((Number) row[7]).doubleValue(), 0);
             assertEquals(99.0, ((Number) row[8]).doubleValue(), 0.001);
+
+            // the first pending order can be cancelled from the home dialog
+            JTable pending = field(home, "pendingOrdersTable");
+            for (int i = 0; i < 50 && pending.getRowCount() == 0; i++) {
+                Thread.sleep(100);
+            }
+            String[] first = new String[1];
+            SwingUtilities.invokeAndWait(() -> {
+                pending.setRowSelectionInterval(0, 0);
+                first[0] = pending.getValueAt(0, 2).toString();
+            });
+            AbstractButton cancel = component(home, AbstractButton.class, "Cancel Order");
+            assertTrue("Cancel Order enabled for row 0", cancel.isEnabled());
+            click(cancel);
+            assertEquals(0L, ((Number) check.createNativeQuery("SELECT COUNT(*) FROM withdrawalsummary WHERE WithdrawalNo = ?")
+                    .setParameter(1, first[0]).getSingleResult()).longValue());
 
             SwingUtilities.invokeLater(() -> {
                 home.setVisible(false);
