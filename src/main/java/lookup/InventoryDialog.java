@@ -18,7 +18,7 @@ public class InventoryDialog extends LookupDialog {
         query.append("         +IFNULL((SELECT SUM(transfer.Quantity * CASE WHEN SiteCode1 = SiteCode THEN -1 ELSE 1 END) FROM transfer JOIN transfersummary ON transfersummary.TransferNo = transfer.TransferNo WHERE transfer.ItemCode = item.ItemCode AND (SiteCode1 = SiteCode OR SiteCode2 = SiteCode) AND (transfersummary.Status = 'A' OR transfersummary.Status = 'F')), 0) 'Quantity' ");
         query.append("    FROM site ");
         query.append("    JOIN item ");
-        query.append("      ON item.ItemCode = '").append(itemCode).append("' ");
+        query.append("      ON item.ItemCode = '").append(escape(itemCode)).append("' ");
         query.append("    JOIN system ");
         query.append("      ON 1 = 1 ");
         query.append("   WHERE site.Status = 'A' ");
@@ -33,7 +33,7 @@ public class InventoryDialog extends LookupDialog {
         query.append("         +IFNULL((SELECT SUM(transfer.Quantity * CASE WHEN SiteCode1 = SiteCode THEN -1 ELSE 1 END) FROM transfer JOIN transfersummary ON transfersummary.TransferNo = transfer.TransferNo WHERE transfer.ItemCode = item.ItemCode AND (SiteCode1 = SiteCode OR SiteCode2 = SiteCode) AND (transfersummary.Status = 'A' OR transfersummary.Status = 'F')), 0)) 'Quantity' ");
         query.append("    FROM site ");
         query.append("    JOIN item ");
-        query.append("      ON item.ItemCode = '").append(itemCode).append("' ");
+        query.append("      ON item.ItemCode = '").append(escape(itemCode)).append("' ");
         query.append("    JOIN system ");
         query.append("      ON 1 = 1 ");
         query.append("   WHERE site.Status = 'A' ");
@@ -44,5 +44,9 @@ public class InventoryDialog extends LookupDialog {
 
     protected void format() {
         table.getColumnModel().getColumn(1).setCellRenderer(new QuantityRenderer());
+    }
+
+    private static String escape(String value) {
+        return value == null ? null : value.replace("\\", "\\\\").replace("'", "''");
     }
 }
