@@ -29,10 +29,10 @@ public class NewWithdrawalsummaryDialog extends LookupDialog {
         query.append("    WHERE 1 = 1 ");
         query.append("AND ABS(Amount - PaidAmount) > 0.01 ");
         if (customerCode != null) {
-            query.append("      AND transfersummary.SiteCode2 = '").append(customerCode).append("' ");
+            query.append("      AND transfersummary.SiteCode2 = '").append(customerCode.replace("'", "''")).append("' ");
         }
         if (filter1 != null) {
-            query.append("AND transfersummary.SiteCode2 = '").append(filter1).append("' ");
+            query.append("AND transfersummary.SiteCode2 = '").append(filter1.replace("'", "''")).append("' ");
             query.append("AND ABS(Amount - PaidAmount) > 0.01 ");
         }
         if (filter2 != null) {
