@@ -14,7 +14,7 @@ public class WithdrawalPaymentDialog extends LookupDialog {
 
     public WithdrawalPaymentDialog(Frame parent, String customerCode, String filter, EntityManager entityManager) {
         super(parent, entityManager);
-        isPayment = isPayment;
+        isPayment = true;
         setTitle("DR List");
 
         query.append("SELECT withdrawal.WithdrawalID 'ID' ");

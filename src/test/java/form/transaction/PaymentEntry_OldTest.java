@@ -9,6 +9,7 @@ import entity.Customer;
 import entity.Paymentsummary;
 import entity.Supplier;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.BeforeClass;
@@ -101,5 +102,31 @@ public class PaymentEntry_OldTest {
         List<Paymentsummary> found = field(form, "paymentsummaryList");
         assertEquals(1, found.size());
         assertEquals(no, found.get(0).getPaymentNo());
+    }
+
+    /** The receivable's Add Detail lists only the customer's open lines of approved deliveries. */
+    @Test
+    public void receivableListsOnlyUnpaidLinesOfApprovedDeliveries() throws Exception {
+        String dr = "DRO" + RUN + "-" + (++documents);
+        String cancelled = "DRO" + RUN + "-" + (++documents);
+        for (String no : new String[] {dr, cancelled}) {
+            sql("INSERT INTO withdrawalsummary (WithdrawalNo, StatementNo, CustomerCode, SiteCode, DocumentDate, EWT, Status, PreparedBy, CreatedID, CreatedDate) VALUES ('"
+                    + no + "', 'SO-" + no + "', '" + CUSTOMER + "', 'MAIN', CURDATE(), 0, '" + (dr.equals(no) ? "A" : "C") + "', 'admin', 'admin', NOW())");
+        }
+        String line = "INSERT INTO withdrawal (WithdrawalNo, ItemCode, ReceivedQuantity, Price, Amount, PaidAmount, Status, CreatedID, CreatedDate) VALUES ('";
+        int open = insert(line + dr + "', '" + ITEM + "', 1, 40, 40, 0, 'A', 'admin', NOW())");
+        insert(line + dr + "', '" + ITEM + "', 1, 30, 30, 30, 'A', 'admin', NOW())");
+        insert(line + cancelled + "', '" + ITEM + "', 1, 20, 20, 0, 'A', 'admin', NOW())");
+        BaseTransaction form = open("Payment Receivable (Old)");
+        click(form, "addButton");
+        setLookup(form, "supplierCustomerCodeField", find(form, Customer.class, CUSTOMER));
+        List<Object> listed = new ArrayList<>();
+        for (List<Object> row : rowsOfLookup(form, "addDetailButton")) {
+            if (dr.equals(row.get(1)) || cancelled.equals(row.get(1))) {
+                listed.add(((Number) row.get(0)).intValue());
+            }
+        }
+        click(form, "cancelButton");
+        assertEquals(list(open), listed);
     }
 }
