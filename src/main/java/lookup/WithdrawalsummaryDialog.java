@@ -46,8 +46,7 @@ public class WithdrawalsummaryDialog extends LookupDialog {
     
     @Override
     protected void format() {
-        table.getColumnModel().getColumn(4).setCellRenderer(new DateRenderer());
-        table.getColumnModel().getColumn(5).setCellRenderer(new AmountRenderer());
+        table.getColumnModel().getColumn(5).setCellRenderer(new DateRenderer());
         table.getColumnModel().getColumn(6).setCellRenderer(new AmountRenderer());
     }    
 }
