@@ -220,6 +220,7 @@ public class ReceivingPanelFull extends JDialog {
         columnBinding.setColumnClass(String.class);
         columnBinding.setEditable(false);
         bindingGroup.addBinding(jTableBinding);
+        jTableBinding.bind();
         jScrollPane1.setViewportView(receivingTable);
         if (receivingTable.getColumnModel().getColumnCount() > 0) {
             receivingTable.getColumnModel().getColumn(0).setPreferredWidth(250);
