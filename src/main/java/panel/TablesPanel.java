@@ -69,6 +69,8 @@ public class TablesPanel extends JPanel{
                 button.setBackground(new Color(240, 240, 240));
                 if(activeButtonList.contains(button))
                     activeButtonList.remove(button);
+                if(tables == null && activeButtonList.isEmpty())
+                    setTableID(null);
             }
         }
     };
