@@ -18,7 +18,7 @@ public class UploadBranchDataTest {
     @Test
     public void turnsADaysSalesOfASiteAndShiftIntoBranchData() throws Exception {
         BatchTestSupport.createTables("PU");
-        String site = "BD" + RUN;
+        String site = "B" + RUN;
         String shift = "bd" + RUN;
         BatchTestSupport.item("PU", "POS", "BDG");
         BatchTestSupport.item("PU", "001303", "BDG");
