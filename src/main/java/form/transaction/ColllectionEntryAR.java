@@ -1720,15 +1720,15 @@ public class ColllectionEntryAR  extends BaseTransaction
             }
             
             List<Voucher> tempList = new ArrayList<>();
-            for(Voucher oldDetail:voucherList)
+            for(Voucher oldDetail:oldSummary.getVoucherList())
             {
-                if(!summary.getVoucherList().contains(oldDetail))
+                if(summary.getVoucherList().stream().noneMatch(current -> Objects.equals(current.getTransactionID(), oldDetail.getTransactionID())))
                 {
                     addLog(baseTitle, "Item", "Delete Item",getString(oldDetail.getAccount()),"", summary.getTransactionNo() + " | " + oldDetail.getAccount(), entityManager);
                 }
                 for(Voucher detail:voucherList)
                 {
-                    if(Objects.equals(oldDetail.getPrimarykey(), detail.getPrimarykey()))
+                    if(Objects.equals(oldDetail.getTransactionID(), detail.getTransactionID()))
                     {
                         if(!Objects.equals(oldDetail.getAccountID(), detail.getAccountID()))
                         {
@@ -1755,7 +1755,7 @@ public class ColllectionEntryAR  extends BaseTransaction
                             addLog(baseTitle, "Explanation", "Edit",getString(oldDetail.getExplanation()),getString(detail.getExplanation()), summary.getTransactionNo() + " | " + detail.getAccount(), entityManager);
                         }
                     }               
-                    if(!oldSummary.getVoucherList().contains(detail) && !tempList.contains(detail))
+                    if(oldSummary.getVoucherList().stream().noneMatch(saved -> Objects.equals(saved.getTransactionID(), detail.getTransactionID())) && !tempList.contains(detail))
                     {
                         tempList.add(detail);
                         addLog(baseTitle, "Item", "Add Item",getString(oldDetail.getAccount()),getString(detail.getAccount()), summary.getTransactionNo() + " | " + detail.getAccount(), entityManager);
