@@ -328,7 +328,7 @@ public class UploadBranchData {
 
       return result + String.format("%05d", s.getLastSeries());
     } catch (Exception e) {
-      return "";
+      throw new RuntimeException(e);
     }
   }
 }
