@@ -477,13 +477,13 @@ public class ItemMaster extends BaseMaster {
     @Override
     protected void performFilter(ActionEvent evt) {
         if (filterComboBox.getSelectedItem().toString().equals("Non-Bundled Item")) {
-            itemQuery = entityManager.createQuery("SELECT i FROM Item i WHERE i.status = 'A' AND (i.itemCode NOT IN (SELECT ii.item1.itemCode FROM Itemitem ii) AND (i.itemCode LIKE :filter OR i.itemDesc LIKE :filter OR i.itemSpecs LIKE :filter OR i.itemGroupCode.itemGroupDesc LIKE :filter OR i.lazada LIKE :filter OR i.barcode LIKE :filter)) ORDER BY i.itemGroupCode.itemGroupDesc, i.itemDesc, i.itemSpecs, i.buyUnit.unitOfMeasureCode");
+            itemQuery = entityManager.createQuery("SELECT i FROM Item i WHERE i.status = 'A' AND i.itemGroupCode.itemGroupCode <> 'EXPENSE' AND (i.itemCode NOT IN (SELECT ii.item1.itemCode FROM Itemitem ii) AND (i.itemCode LIKE :filter OR i.itemDesc LIKE :filter OR i.itemSpecs LIKE :filter OR i.itemGroupCode.itemGroupDesc LIKE :filter OR i.lazada LIKE :filter OR i.barcode LIKE :filter)) ORDER BY i.itemGroupCode.itemGroupDesc, i.itemDesc, i.itemSpecs, i.buyUnit.unitOfMeasureCode");
             itemQuery.setParameter("filter", "%" + filterField.getText() + "%");
         } else if (filterComboBox.getSelectedItem().toString().equals("Bundled Item")) {
-            itemQuery = entityManager.createQuery("SELECT i FROM Item i WHERE i.status = 'A' AND (i.itemCode IN (SELECT ii.item1.itemCode FROM Itemitem ii) AND (i.itemCode LIKE :filter OR i.itemDesc LIKE :filter OR i.itemSpecs LIKE :filter OR i.itemGroupCode.itemGroupDesc LIKE :filter OR i.lazada LIKE :filter OR i.barcode LIKE :filter)) ORDER BY i.itemGroupCode.itemGroupDesc, i.itemDesc, i.itemSpecs, i.buyUnit.unitOfMeasureCode");
+            itemQuery = entityManager.createQuery("SELECT i FROM Item i WHERE i.status = 'A' AND i.itemGroupCode.itemGroupCode <> 'EXPENSE' AND (i.itemCode IN (SELECT ii.item1.itemCode FROM Itemitem ii) AND (i.itemCode LIKE :filter OR i.itemDesc LIKE :filter OR i.itemSpecs LIKE :filter OR i.itemGroupCode.itemGroupDesc LIKE :filter OR i.lazada LIKE :filter OR i.barcode LIKE :filter)) ORDER BY i.itemGroupCode.itemGroupDesc, i.itemDesc, i.itemSpecs, i.buyUnit.unitOfMeasureCode");
             itemQuery.setParameter("filter", "%" + filterField.getText() + "%");
         } else {
-            itemQuery = entityManager.createQuery("SELECT i FROM Item i WHERE i.status = 'A' AND (i.itemCode LIKE :filter OR i.itemDesc LIKE :filter OR i.itemSpecs LIKE :filter OR i.itemGroupCode.itemGroupDesc LIKE :filter OR i.lazada LIKE :filter OR i.barcode LIKE :filter) ORDER BY i.itemGroupCode.itemGroupDesc, i.itemDesc, i.itemSpecs, i.buyUnit.unitOfMeasureCode");
+            itemQuery = entityManager.createQuery("SELECT i FROM Item i WHERE i.status = 'A' AND i.itemGroupCode.itemGroupCode <> 'EXPENSE' AND (i.itemCode LIKE :filter OR i.itemDesc LIKE :filter OR i.itemSpecs LIKE :filter OR i.itemGroupCode.itemGroupDesc LIKE :filter OR i.lazada LIKE :filter OR i.barcode LIKE :filter) ORDER BY i.itemGroupCode.itemGroupDesc, i.itemDesc, i.itemSpecs, i.buyUnit.unitOfMeasureCode");
             itemQuery.setParameter("filter", "%" + filterField.getText() + "%");
         }
         itemList.clear();
