@@ -183,11 +183,14 @@ public class Itemitem extends BaseEntity implements Serializable {
 
     @Override
     public boolean equals(Object object) {
-        // TODO: Warning - this method won't work in the case the id fields are not set
+        // TODO: Warning - instances whose id fields are not set are equal only to themselves
         if (!(object instanceof Itemitem)) {
             return false;
         }
         Itemitem other = (Itemitem) object;
+        if (this.itemItemID == null || other.itemItemID == null) {
+            return this == other;
+        }
         if ((this.itemItemID == null && other.itemItemID != null) || (this.itemItemID != null && !this.itemItemID.equals(other.itemItemID))) {
             return false;
         }
