@@ -1316,7 +1316,7 @@ public class APVoucherNonTrade extends BaseTransaction {
                     return false;
                 }
 
-                if (voucher.getVoucherList().size() > 0 && !voucher.getSupplierCode().getSupplierName().equals(voucher.getSubsidiary())) {
+                if (voucher.getVoucherList().size() > 0 && !voucher.getSupplierCode().getSupplierName().equals(voucher.getSubsidiary() != null ? voucher.getSubsidiary() : voucher.getSite())) {
                     JOptionPane.showMessageDialog(this, "Subsidiary in line " + sequence + " should not be changed as this record is being referenced by " + ((Voucher) voucher.getVoucherList().get(0)).getTransactionNo().getTransactionNo() + ". ");
                     return false;
                 }

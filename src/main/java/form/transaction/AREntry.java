@@ -1281,7 +1281,7 @@ public class AREntry extends BaseTransaction {
                     return false;
                 }
                 if (voucher.getVoucherList().size() > 0
-                        && !voucher.getSupplierCode().getSupplierName().equals(voucher.getSubsidiary())) {
+                        && !voucher.getSupplierCode().getSupplierName().equals(voucher.getSubsidiary() != null ? voucher.getSubsidiary() : voucher.getSite())) {
                     JOptionPane.showMessageDialog(this, "Subsidiary in line " + sequence
                             + " should not be changed as this record is being referenced by "
                             + voucher.getVoucherList().get(0).getTransactionNo().getTransactionNo() + ". ");

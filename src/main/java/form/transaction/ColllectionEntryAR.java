@@ -1331,7 +1331,7 @@ public class ColllectionEntryAR  extends BaseTransaction
                     JOptionPane.showMessageDialog(this, "Account in line " + sequence + " should not be changed as this record is being referenced by " + voucher.getVoucherList().get(0).getTransactionNo().getTransactionNo() + ". ");
                     return false;
                 }
-                else if(voucher.getVoucherList().size() > 0 && !voucher.getSupplierCode().getSupplierName().equals(voucher.getSubsidiary()))
+                else if(voucher.getVoucherList().size() > 0 && !voucher.getSupplierCode().getSupplierName().equals(voucher.getSubsidiary() != null ? voucher.getSubsidiary() : voucher.getSite()))
                 {
                     JOptionPane.showMessageDialog(this, "Subsidiary in line " + sequence + " should not be changed as this record is being referenced by " + voucher.getVoucherList().get(0).getTransactionNo().getTransactionNo() + ". ");
                     return false;
