@@ -1135,6 +1135,7 @@ public class APVoucherNonTrade extends BaseTransaction {
             targetVoucher.setTransactionNo(target);
             targetVoucher.setAccount(sourceVoucher.getAccount());
             targetVoucher.setSubsidiary(sourceVoucher.getSubsidiary());
+            targetVoucher.setSite(sourceVoucher.getSite());
             targetVoucher.setExplanation(sourceVoucher.getExplanation());
             targetVoucher.setNature(sourceVoucher.getNature());
             targetVoucher.setAmount(sourceVoucher.getAmount());

@@ -1144,6 +1144,11 @@ public class AREntry extends BaseTransaction {
 
     private void copyButtonActionPerformed(ActionEvent evt) {
         Vouchersummary source = (Vouchersummary) fetchEntityFromList();
+
+        if (source == null) {
+            return;
+        }
+
         performAdd(evt);
         Vouchersummary target = (Vouchersummary) fetchEntityFromList();
         target.setTransactionDate(source.getTransactionDate());
@@ -1162,6 +1167,7 @@ public class AREntry extends BaseTransaction {
             targetVoucher.setTransactionNo(target);
             targetVoucher.setAccount(sourceVoucher.getAccount());
             targetVoucher.setSubsidiary(sourceVoucher.getSubsidiary());
+            targetVoucher.setSite(sourceVoucher.getSite());
             targetVoucher.setExplanation(sourceVoucher.getExplanation());
             targetVoucher.setNature(sourceVoucher.getNature());
             targetVoucher.setAmount(sourceVoucher.getAmount());
