@@ -1163,7 +1163,7 @@ public class APVoucherNonTrade extends BaseTransaction {
             return;
         }
 
-        boolean isVatable = source.getSupplierCode().getVatable();
+        boolean isVatable = source.getSupplierCode() != null && source.getSupplierCode().getVatable();
         Voucher voucher;
         double total = 0.0;
         List<WithholdingTaxDto> tempList = new ArrayList<>();
