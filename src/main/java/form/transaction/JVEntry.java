@@ -1013,7 +1013,7 @@ public class JVEntry extends BaseTransaction {
             Voucher voucher = (Voucher) voucherList.get(voucherTable.convertRowIndexToModel(voucherTable.getSelectedRow()));
             double amount = 0.00;
             for(Voucher loop : voucher.getAccountID().getVoucherList()){
-                if(loop.getSupplierCode().equals(voucher.getSupplierCode())){
+                if(Objects.equals(loop.getSupplierCode(), voucher.getSupplierCode())){
                     if(loop.getNature().equals("DR")){
                         amount += loop.getAmount();
                     }else{
@@ -1030,8 +1030,12 @@ public class JVEntry extends BaseTransaction {
             dialog.setSize(400, dialog.getHeight());
             dialog.setVisible(true);
             if (jop.getValue() != null && jop.getValue().equals(0)) {
-               Double ending = Double.valueOf(field.getText());
-               voucher.setAmount(amount - ending);
+               try {
+                   Double ending = Double.valueOf(field.getText().replace(",", ""));
+                   voucher.setAmount(amount - ending);
+               } catch (NumberFormatException ex) {
+                   JOptionPane.showMessageDialog(this, "Invalid ending balance.");
+               }
             }
             }
         }
@@ -1427,7 +1431,7 @@ public class JVEntry extends BaseTransaction {
                 if(voucher.getVoucherList().size() > 0 && !voucher.getAccountID().getAccountName().equals(voucher.getAccount())){
                     JOptionPane.showMessageDialog(this, "Account in line " + sequence + " should not be changed as this record is being referenced by " + voucher.getVoucherList().get(0).getTransactionNo().getTransactionNo() + ". ");
                     return false;
-                }else if(voucher.getVoucherList().size() > 0 && !voucher.getSupplierCode().getSupplierName().equals(voucher.getSubsidiary() != null ? voucher.getSubsidiary() : voucher.getSite())){
+                }else if(voucher.getVoucherList().size() > 0 && !Objects.equals(voucher.getSupplierCode() == null ? null : voucher.getSupplierCode().getSupplierName(), voucher.getSubsidiary() != null ? voucher.getSubsidiary() : voucher.getSite())){
                     JOptionPane.showMessageDialog(this, "Subsidiary in line " + sequence + " should not be changed as this record is being referenced by " +voucher.getVoucherList().get(0).getTransactionNo().getTransactionNo() + ". ");
                     return false;
                 }
@@ -1475,7 +1479,7 @@ public class JVEntry extends BaseTransaction {
             // Leave account and subsidiary untouched when a referenced voucher's account or subsidiary was changed.
             if (voucher.getVoucherList() != null) {
                 if (voucher.getVoucherList().size() <= 0 || voucher.getAccountID().equals(this.accountMap.get(voucher.getAccount()))) {
-                    if (voucher.getVoucherList().size() <= 0 || voucher.getSupplierCode().equals(this.subsidiaryMap.get(voucher.getSubsidiary()))) {
+                    if (voucher.getVoucherList().size() <= 0 || Objects.equals(voucher.getSupplierCode(), this.subsidiaryMap.get(voucher.getSubsidiary()))) {
                         voucher.setAccountID((Account) this.accountMap.get(voucher.getAccount()));
 
                         if (voucher.getSubsidiary() != null) {
