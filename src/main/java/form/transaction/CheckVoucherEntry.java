@@ -1130,6 +1130,9 @@ public class CheckVoucherEntry extends BaseTransaction {
 
     private void print2ButtonActionPerformed(ActionEvent evt) {
         Vouchersummary vs = (Vouchersummary) fetchEntityFromList();
+        if (voucherTable.getSelectedRow() == -1) {
+            return;
+        }
         Voucher voucher = voucherList.get(
                 voucherTable.convertRowIndexToModel(
                         voucherTable.getSelectedRow()));
