@@ -1401,11 +1401,11 @@ public class DirectTransaction extends BaseTransaction {
         }
 
         Receivingsummary receivingsummary = (Receivingsummary) fetchEntityFromList();
-        if (receivingsummary.getActualReceivedDate().before(LoginInfo.getSystem().getFromDate())) {
+        if (receivingsummary.getActualReceivedDate() != null && receivingsummary.getActualReceivedDate().before(LoginInfo.getSystem().getFromDate())) {
             JOptionPane.showMessageDialog(this, "Cannot return OLD DATE transactions.");
             return;
         }
-        if (receivingsummary.getActualReceivedDate().after(LoginInfo.getSystem().getToDate())) {
+        if (receivingsummary.getActualReceivedDate() != null && receivingsummary.getActualReceivedDate().after(LoginInfo.getSystem().getToDate())) {
             JOptionPane.showMessageDialog(this, "Cannot return FUTURE DATE transactions.");
             return;
         }
@@ -1787,11 +1787,11 @@ public class DirectTransaction extends BaseTransaction {
             return;
         }
         Receivingsummary receivingsummary = (Receivingsummary) fetchEntityFromList();
-        if (receivingsummary.getActualReceivedDate().before(LoginInfo.getSystem().getFromDate())) {
+        if (receivingsummary.getActualReceivedDate() != null && receivingsummary.getActualReceivedDate().before(LoginInfo.getSystem().getFromDate())) {
             JOptionPane.showMessageDialog(this, "Cannot delete OLD DATE transactions.");
             return;
         }
-        if (receivingsummary.getActualReceivedDate().after(LoginInfo.getSystem().getToDate())) {
+        if (receivingsummary.getActualReceivedDate() != null && receivingsummary.getActualReceivedDate().after(LoginInfo.getSystem().getToDate())) {
             JOptionPane.showMessageDialog(this, "Cannot delete FUTURE DATE transactions.");
             return;
         }        

@@ -1265,12 +1265,12 @@ public class ReceivingEntry extends BaseTransaction {
         Receivingsummary receivingsummary = (Receivingsummary) fetchEntityFromList();
 
         if (formFunction != FormFunction.Conversion && formFunction != FormFunction.Accounting) {
-            if (receivingsummary.getActualReceivedDate().before(LoginInfo.getSystem().getFromDate())) {
+            if (receivingsummary.getActualReceivedDate() != null && receivingsummary.getActualReceivedDate().before(LoginInfo.getSystem().getFromDate())) {
                 JOptionPane.showMessageDialog(this, "Cannot approve OLD DATE transactions.");
                 return;
             }
 
-            if (receivingsummary.getActualReceivedDate().after(LoginInfo.getSystem().getToDate())) {
+            if (receivingsummary.getActualReceivedDate() != null && receivingsummary.getActualReceivedDate().after(LoginInfo.getSystem().getToDate())) {
                 JOptionPane.showMessageDialog(this, "Cannot approve FUTURE DATE transactions.");
                 return;
             }
@@ -1844,12 +1844,12 @@ public class ReceivingEntry extends BaseTransaction {
         Receivingsummary receivingsummary = (Receivingsummary) fetchEntityFromList();
 
         if (formFunction != FormFunction.Conversion && formFunction != FormFunction.Accounting) {
-            if (receivingsummary.getActualReceivedDate().before(LoginInfo.getSystem().getFromDate())) {
+            if (receivingsummary.getActualReceivedDate() != null && receivingsummary.getActualReceivedDate().before(LoginInfo.getSystem().getFromDate())) {
                 JOptionPane.showMessageDialog(this, "Cannot return OLD DATE transactions.");
                 return;
             }
 
-            if (receivingsummary.getActualReceivedDate().after(LoginInfo.getSystem().getToDate())) {
+            if (receivingsummary.getActualReceivedDate() != null && receivingsummary.getActualReceivedDate().after(LoginInfo.getSystem().getToDate())) {
                 JOptionPane.showMessageDialog(this, "Cannot return FUTURE DATE transactions.");
                 return;
             }
@@ -2215,12 +2215,12 @@ public class ReceivingEntry extends BaseTransaction {
 
 
         if (formFunction != FormFunction.Conversion && formFunction != FormFunction.Accounting) {
-            if (receivingsummary.getActualReceivedDate().before(LoginInfo.getSystem().getFromDate())) {
+            if (receivingsummary.getActualReceivedDate() != null && receivingsummary.getActualReceivedDate().before(LoginInfo.getSystem().getFromDate())) {
                 JOptionPane.showMessageDialog(this, "Cannot delete OLD DATE transactions.");
                 return;
             }
 
-            if (receivingsummary.getActualReceivedDate().after(LoginInfo.getSystem().getToDate())) {
+            if (receivingsummary.getActualReceivedDate() != null && receivingsummary.getActualReceivedDate().after(LoginInfo.getSystem().getToDate())) {
                 JOptionPane.showMessageDialog(this, "Cannot delete FUTURE DATE transactions.");
                 return;
             }

@@ -1558,11 +1558,11 @@ public class ReceivingEntryNew extends BaseTransaction {
         }
         
         Receivingsummary receivingsummary = (Receivingsummary) fetchEntityFromList();
-        if(receivingsummary.getActualReceivedDate().before(common.LoginInfo.getSystem().getFromDate())) {
+        if(receivingsummary.getActualReceivedDate() != null && receivingsummary.getActualReceivedDate().before(common.LoginInfo.getSystem().getFromDate())) {
             JOptionPane.showMessageDialog(this, "Cannot delete OLD DATE transactions.");
             return;
         }
-        if(receivingsummary.getActualReceivedDate().after(common.LoginInfo.getSystem().getToDate())) {
+        if(receivingsummary.getActualReceivedDate() != null && receivingsummary.getActualReceivedDate().after(common.LoginInfo.getSystem().getToDate())) {
             JOptionPane.showMessageDialog(this, "Cannot delete FUTURE DATE transactions.");
             return;
         }
