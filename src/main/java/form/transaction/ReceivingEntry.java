@@ -1888,6 +1888,7 @@ public class ReceivingEntry extends BaseTransaction {
             }
         } catch (Exception e) {
             entityManager.getTransaction().rollback();
+            JOptionPane.showMessageDialog(this, "Can't return transaction");
         }
 
         updateButtonState();
