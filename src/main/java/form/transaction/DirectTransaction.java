@@ -1276,7 +1276,7 @@ public class DirectTransaction extends BaseTransaction {
             if (sourceDetail.getItemCode().getItemGroupCode().getItemGroupCode().equals("EXPENSE")) {
                 expenseList.add(destinationDetail);
             } else {
-                if (tempList.contains(sourceDetail.getItemCode().getItemGroupCode().getItemGroupCode())) {
+                if (tempList.contains(sourceDetail.getItemCode().getItemGroupCode().getCategoryCode().getCategoryCode())) {
                     nonExpenseList.add(destinationDetail);
                 }
             }
