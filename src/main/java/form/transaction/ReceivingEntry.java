@@ -2252,6 +2252,7 @@ public class ReceivingEntry extends BaseTransaction {
                     receivingsummary.getReceivingList().remove(receiving);
                 }
 
+                deleteAPTrade();
                 receivingsummary.update();
                 receivingsummary.setStatus('C');
 
