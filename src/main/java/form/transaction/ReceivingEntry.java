@@ -2578,7 +2578,7 @@ public class ReceivingEntry extends BaseTransaction {
         int count = 0;
 
         for (int i = 0; i < loop; i++) {
-            switch (i) {
+            switch (!vatable && i == 2 ? 3 : i) {
                 case 0:
                     // amount net of VAT
                     count++;
