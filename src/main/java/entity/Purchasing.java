@@ -396,7 +396,7 @@ public class Purchasing extends BaseEntity implements Serializable {
     public void recomputeReceivedQuantity() {
         Double receivedTotal = 0D;
         for (int i = 0; i < receivingList.size(); i++) {
-            if (receivingList.get(i).getReceivingNo().getStatus() == 'A') {
+            if (receivingList.get(i).getReceivingNo().getStatus() == 'A' || receivingList.get(i).getReceivingNo().getStatus() == 'F') {
                 receivedTotal = receivedTotal + (receivingList.get(i).getReceivedQuantity() != null ? receivingList.get(i).getReceivedQuantity() : 0);
             }
 
