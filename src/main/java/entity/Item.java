@@ -459,7 +459,7 @@ public class Item extends BaseEntity implements Serializable {
         changeSupport.firePropertyChange("cost", oldCost, cost);
         if (inventoryQty != null && cost != null) {
             setAmount(inventoryQty * cost);
-            setSellingPrice(round6(cost + (cost * LoginInfo.getSite().getMarkup().floatValue())));
+            setSellingPrice(round6(cost + (cost * (LoginInfo.getSite().getMarkup() == null ? 0f : LoginInfo.getSite().getMarkup().floatValue()))));
         }
         changeSupport.firePropertyChange("profit", oldProfit, getProfit());
     }
@@ -545,10 +545,10 @@ public class Item extends BaseEntity implements Serializable {
             }
             if (!itemitemList.isEmpty()) {
                 setCost(round6(tempCost));
-                setSellingPrice(round6(tempCost + (tempCost * LoginInfo.getSite().getMarkup().floatValue())));
+                setSellingPrice(round6(tempCost + (tempCost * (LoginInfo.getSite().getMarkup() == null ? 0f : LoginInfo.getSite().getMarkup().floatValue()))));
             } else {
                 setCost(round6(cost));
-                setSellingPrice(round6(cost + (cost * LoginInfo.getSite().getMarkup().floatValue())));
+                setSellingPrice(round6(cost + (cost * (LoginInfo.getSite().getMarkup() == null ? 0f : LoginInfo.getSite().getMarkup().floatValue()))));
             }
         } else {
             Double tempCost = 0.0;
@@ -558,7 +558,7 @@ public class Item extends BaseEntity implements Serializable {
             if (!itemitemList.isEmpty()) {
                 setCost(round6(tempCost));
 
-                setSellingPrice(round6(tempCost + (tempCost * LoginInfo.getSite().getMarkup().floatValue())));
+                setSellingPrice(round6(tempCost + (tempCost * (LoginInfo.getSite().getMarkup() == null ? 0f : LoginInfo.getSite().getMarkup().floatValue()))));
             }
         }
 

@@ -1138,7 +1138,7 @@ public class AdjustmentEntry extends BaseTransaction {
             entityManager.refresh(item);
             if (receiving.getConvertedQuantity() != null && receiving.getConvertedQuantity() != 0.0d) {
                 item.setCost(BaseEntity.round6(receiving.getPrice() * receiving.getReceivedQuantity() / receiving.getConvertedQuantity()));
-                item.setSellingPrice(BaseEntity.round6(item.getCost() + (item.getCost() * receivingsummary.getSiteCode().getMarkup())));
+                item.setSellingPrice(BaseEntity.round6(item.getCost() + (item.getCost() * (receivingsummary.getSiteCode().getMarkup() == null ? 0 : receivingsummary.getSiteCode().getMarkup()))));
             } else if (item.getCost() != receiving.getPrice()) {
                 item.setCost(BaseEntity.round6(receiving.getPrice()));
                 item.setSellingPrice(BaseEntity.round6((double) (receiving.getPrice() + (receiving.getPrice() * (receivingsummary.getSiteCode().getMarkup() == null ? 0 : receivingsummary.getSiteCode().getMarkup())))));
