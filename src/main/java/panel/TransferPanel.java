@@ -173,6 +173,7 @@ public class TransferPanel extends JDialog {
         columnBinding.setColumnClass(String.class);
         columnBinding.setEditable(false);
         bindingGroup.addBinding(jTableBinding);
+        jTableBinding.bind();
         jScrollPane1.setViewportView(transferTable);
         if (transferTable.getColumnModel().getColumnCount() > 0) {
             transferTable.getColumnModel().getColumn(1).setPreferredWidth(250);

@@ -193,6 +193,7 @@ public class VoucherPanel extends JDialog {
         columnBinding.setColumnClass(String.class);
         columnBinding.setEditable(false);
         bindingGroup.addBinding(jTableBinding);
+        jTableBinding.bind();
         jScrollPane1.setViewportView(voucherTable);
         if (voucherTable.getColumnModel().getColumnCount() > 0) {
             voucherTable.getColumnModel().getColumn(0).setPreferredWidth(200);
