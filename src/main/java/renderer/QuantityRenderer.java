@@ -1,7 +1,6 @@
 package renderer;
 
 import java.awt.Component;
-import java.math.BigDecimal;
 import java.text.DecimalFormat;
 
 import javax.swing.JTable;
@@ -18,7 +17,7 @@ public class QuantityRenderer extends DefaultTableCellRenderer {
 		super.getTableCellRendererComponent(table, value, isSelected, hasFocus, row, column);
 
 		if (value instanceof Number) {
-			double quantity = value instanceof BigDecimal ? ((BigDecimal) value).doubleValue() : ((Number) value).doubleValue();
+			double quantity = ((Number) value).doubleValue();
 			String strQuantity = format.format(quantity == 0. ? 0. : quantity);
 
 			setHorizontalAlignment(SwingConstants.RIGHT);
