@@ -18,7 +18,7 @@ public class PaxDialog extends BaseDialog {
 
     @Override
     public void setVisible(boolean visible) {
-        if (visible == true) {
+        if (visible) {
             pax = null;
             paxField.setText("");
             paxField.requestFocusInWindow();
