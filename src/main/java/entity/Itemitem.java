@@ -183,7 +183,7 @@ public class Itemitem extends BaseEntity implements Serializable {
 
     @Override
     public boolean equals(Object object) {
-        // TODO: Warning - instances whose id fields are not set are equal only to themselves
+        // instances whose id fields are not set are equal only to themselves
         if (!(object instanceof Itemitem)) {
             return false;
         }
@@ -191,7 +191,7 @@ public class Itemitem extends BaseEntity implements Serializable {
         if (this.itemItemID == null || other.itemItemID == null) {
             return this == other;
         }
-        if ((this.itemItemID == null && other.itemItemID != null) || (this.itemItemID != null && !this.itemItemID.equals(other.itemItemID))) {
+        if (!this.itemItemID.equals(other.itemItemID)) {
             return false;
         }
         return true;

@@ -312,7 +312,7 @@ public class Paymentdetails extends BaseEntity implements Serializable {
 
     @Override
     public boolean equals(Object object) {
-        // TODO: Warning - instances whose id fields are not set are equal only to themselves
+        // instances whose id fields are not set are equal only to themselves
         if (!(object instanceof Paymentdetails)) {
             return false;
         }
@@ -320,7 +320,7 @@ public class Paymentdetails extends BaseEntity implements Serializable {
         if (this.paymentDetailsID == null || other.paymentDetailsID == null) {
             return this == other;
         }
-        if ((this.paymentDetailsID == null && other.paymentDetailsID != null) || (this.paymentDetailsID != null && !this.paymentDetailsID.equals(other.paymentDetailsID))) {
+        if (!this.paymentDetailsID.equals(other.paymentDetailsID)) {
             return false;
         }
         if (!Objects.equals(this.amount, other.amount)) {
