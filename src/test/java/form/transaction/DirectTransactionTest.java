@@ -31,11 +31,8 @@ public class DirectTransactionTest {
         showMainWindow();
     }
 
-    @Test
-    public void directTransactionOfAnExpenseIsSavedFoundApprovedAndFulfilled() throws Exception {
-        String expense = newItem(25, "EXPENSE", UNIT);
-        String invoice = "OR-" + System.nanoTime();
-
+    /** Direct Transactions opened and Add: the site MAIN, the supplier without VAT, today and the invoice. */
+    private static DirectTransaction newTransaction(String invoice) throws Exception {
         DirectTransaction form = open("Direct Transactions");
         click(form, "addButton");
         final EntityManager em = form.getBaseEntityManager();
@@ -50,6 +47,15 @@ public class DirectTransactionTest {
             receiptNo.setText(invoice);
             receiptNo.postActionEvent();
         });
+        return form;
+    }
+
+    @Test
+    public void directTransactionOfAnExpenseIsSavedFoundApprovedAndFulfilled() throws Exception {
+        String expense = newItem(25, "EXPENSE", UNIT);
+        String invoice = "OR-" + System.nanoTime();
+
+        DirectTransaction form = newTransaction(invoice);
         clickAndChooseRowsShowing(form, "addExpenseButton", expense);
         final JTable lines = field(form, "expenseTable");
         assertEquals(1, lines.getRowCount());
@@ -78,20 +84,7 @@ public class DirectTransactionTest {
         String sales = newItem(40, "F2SALES", UNIT);
         String invoice = "OR-" + System.nanoTime();
 
-        DirectTransaction form = open("Direct Transactions");
-        click(form, "addButton");
-        final EntityManager em = form.getBaseEntityManager();
-        final BaseLookup site = field(form, "siteCodeField");
-        final BaseLookup supplier = field(form, "supplierCodeField");
-        final JDateChooser receivedDate = field(form, "receivedDateField");
-        final JTextField receiptNo = field(form, "receiptNoField");
-        onEdt(() -> {
-            site.setEntity(em.find(Site.class, "MAIN"));
-            supplier.setEntity(em.find(Supplier.class, NON_VAT_SUPPLIER));
-            receivedDate.setDate(new Date());
-            receiptNo.setText(invoice);
-            receiptNo.postActionEvent();
-        });
+        DirectTransaction form = newTransaction(invoice);
         clickAndChooseRowsShowing(form, "addSalesButton", sales);
         click(form, "saveButton");
 
