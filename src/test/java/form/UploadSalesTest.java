@@ -48,24 +48,10 @@ public class UploadSalesTest {
             assertEquals("WALKIN", value("PU", "SELECT CustomerCode FROM withdrawalsummary WHERE WithdrawalNo = '" + no + "'"));
             assertEquals("OR-1", value("PU", "SELECT StatementNo FROM withdrawalsummary WHERE WithdrawalNo = '" + no + "'"));
             assertEquals(150.0, ((Number) value("PU", "SELECT SUM(Amount) FROM withdrawal WHERE WithdrawalNo = '" + no + "' AND ItemCode = '100001'")).doubleValue(), 0.001);
-        }
-    }
 
-    /** A point-of-sale row that fails to upload leaves the sale's earlier upload in place. */
-    @Test
-    public void keepsTheEarlierUploadWhenTheSaleFailsToUpload() throws Exception {
-        String no = "21-0001000001";
-        java.lang.System.setProperty("UploadSales.url", "jdbc:h2:mem:mactan");
-        try (Connection pos = DriverManager.getConnection("jdbc:h2:mem:mactan")) {
-            RunScript.execute(pos, new FileReader("sample/mactan.sql"));
-            BatchTestSupport.createTables("PU");
-            BatchTestSupport.script("PU", "sample/branch.sql");
-            sql("PU", "DELETE FROM withdrawal WHERE WithdrawalNo = '" + no + "'", "DELETE FROM withdrawalsummary WHERE WithdrawalNo = '" + no + "'");
-            upload();
+            // a sale that fails to upload again keeps its earlier upload
             pos.createStatement().executeUpdate("UPDATE dbo.TrnSales SET TerminalId = NULL");
-
             upload();
-
             assertEquals("OR-1", value("PU", "SELECT StatementNo FROM withdrawalsummary WHERE WithdrawalNo = '" + no + "'"));
             assertEquals(150.0, ((Number) value("PU", "SELECT SUM(Amount) FROM withdrawal WHERE WithdrawalNo = '" + no + "' AND ItemCode = '100001'")).doubleValue(), 0.001);
         }
