@@ -459,7 +459,7 @@ public class Item extends BaseEntity implements Serializable {
         changeSupport.firePropertyChange("cost", oldCost, cost);
         if (inventoryQty != null && cost != null) {
             setAmount(inventoryQty * cost);
-            setSellingPrice(round6(cost + (cost * (LoginInfo.getSite().getMarkup() == null ? 0f : LoginInfo.getSite().getMarkup().floatValue()))));
+            setSellingPrice(round6(cost + (cost * siteMarkup())));
         }
         changeSupport.firePropertyChange("profit", oldProfit, getProfit());
     }
@@ -533,6 +533,11 @@ public class Item extends BaseEntity implements Serializable {
         return null;
     }
 
+    // the markup of the login site; a site without one sells at cost
+    private static float siteMarkup() {
+        return LoginInfo.getSite().getMarkup() == null ? 0f : LoginInfo.getSite().getMarkup().floatValue();
+    }
+
     public void recomputeCost() {
         if (cost == null) {
             setCost(0.0);
@@ -545,10 +550,10 @@ public class Item extends BaseEntity implements Serializable {
             }
             if (!itemitemList.isEmpty()) {
                 setCost(round6(tempCost));
-                setSellingPrice(round6(tempCost + (tempCost * (LoginInfo.getSite().getMarkup() == null ? 0f : LoginInfo.getSite().getMarkup().floatValue()))));
+                setSellingPrice(round6(tempCost + (tempCost * siteMarkup())));
             } else {
                 setCost(round6(cost));
-                setSellingPrice(round6(cost + (cost * (LoginInfo.getSite().getMarkup() == null ? 0f : LoginInfo.getSite().getMarkup().floatValue()))));
+                setSellingPrice(round6(cost + (cost * siteMarkup())));
             }
         } else {
             Double tempCost = 0.0;
@@ -558,7 +563,7 @@ public class Item extends BaseEntity implements Serializable {
             if (!itemitemList.isEmpty()) {
                 setCost(round6(tempCost));
 
-                setSellingPrice(round6(tempCost + (tempCost * (LoginInfo.getSite().getMarkup() == null ? 0f : LoginInfo.getSite().getMarkup().floatValue()))));
+                setSellingPrice(round6(tempCost + (tempCost * siteMarkup())));
             }
         }
 
