@@ -45,8 +45,4 @@ public class InventoryDialog extends LookupDialog {
     protected void format() {
         table.getColumnModel().getColumn(1).setCellRenderer(new QuantityRenderer());
     }
-
-    private static String escape(String value) {
-        return value == null ? null : value.replace("\\", "\\\\").replace("'", "''");
-    }
 }

@@ -288,6 +288,11 @@ public class LookupDialog extends BaseDialog {
     protected void format() {
     }
 
+    // a value quoted for a string literal of the native query
+    protected static String escape(String value) {
+        return value == null ? null : value.replace("\\", "\\\\").replace("'", "''");
+    }
+
     /**
      * This method is called from within the constructor to initialize the form.
      * WARNING: Do NOT modify this code. The content of this method is always

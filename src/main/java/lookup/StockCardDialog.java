@@ -15,7 +15,7 @@ public class StockCardDialog extends LookupDialog {
     public StockCardDialog(Frame parent, String filter, String siteCode, String itemCode, EntityManager entityManager) {
         super(parent, entityManager);
         this.setTitle("Stock Card");
-        itemCode = itemCode.replace("\\", "\\\\").replace("'", "''");
+        itemCode = escape(itemCode);
 
         query.append("   SELECT receiving.ReceivingNo 'System #' ");
         query.append("         ,ActualReceivedDate 'Date' ");
