@@ -1717,7 +1717,7 @@ public class CheckVoucherEntry extends BaseTransaction {
 
         Vouchersummary vs = (Vouchersummary) fetchEntityFromList();
         if (vs != null && formState == FormState.NORMAL) {
-            returnButton.setEnabled(vs.getStatus() != 'R');
+            returnButton.setEnabled(vs.getStatus() != 'R' && LoginInfo.hasRights(baseTitle + " - Return"));
             if (vs.getStatus() == 'N' && LoginInfo.hasRights(baseTitle + " - Approve")) {
                 approveButton.setEnabled(true);
             }

@@ -100,6 +100,19 @@ public class CheckVoucherEntryTest {
         String no = selectedTransactionNo(form);
         assertEquals(0, balance(apLine), 0.001);
 
+        // Return needs its right
+        sql("UPDATE usergroupaccess SET Status = 'I' WHERE GroupCode = 'ADMIN' AND AccessCode = 'Check Voucher - Return'");
+        try {
+            common.LoginInfo.setUser(common.LoginInfo.getUser(), entityManager());
+            onEdt(() -> ((JTable) field(form, "vouchersummaryTable")).clearSelection());
+            selectVoucher(form, no);
+            assertFalse(((javax.swing.JButton) field(form, "returnButton")).isEnabled());
+        } finally {
+            sql("UPDATE usergroupaccess SET Status = 'A' WHERE GroupCode = 'ADMIN' AND AccessCode = 'Check Voucher - Return'");
+            common.LoginInfo.setUser(common.LoginInfo.getUser(), entityManager());
+        }
+        onEdt(() -> ((JTable) field(form, "vouchersummaryTable")).clearSelection());
+        selectVoucher(form, no);
         click(form, "returnButton");
         Vouchersummary returned = saved(no);
         assertEquals('R', returned.getStatus());
