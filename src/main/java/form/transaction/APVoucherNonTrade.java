@@ -1233,6 +1233,7 @@ public class APVoucherNonTrade extends BaseTransaction {
             voucher.setSeq(voucherList.size());
             entityManager.persist(voucher);
         }
+        addTaxButton.setEnabled(false);
     }
 
     /**

@@ -94,6 +94,7 @@ public class JVEntry extends BaseTransaction {
         addBaseEditableAlways(selectAdvancesButton);
         addBaseEditableAlways(selectAccountButton);
         addBaseEditableAlways(reopenButton);
+        addBaseEditableAlways(addTaxButton);
 
         selectAdvancesButton.setVisible(false);
         computeButton.setVisible(false);
@@ -1314,6 +1315,7 @@ public class JVEntry extends BaseTransaction {
             voucher.setSeq(voucherList.size());
             entityManager.persist(voucher);
         }
+        addTaxButton.setEnabled(false);
     }
 
     private void print2307ButtonActionPerformed(java.awt.event.ActionEvent evt) {

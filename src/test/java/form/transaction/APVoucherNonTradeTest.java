@@ -3,6 +3,7 @@ package form.transaction;
 import static form.MenuTestSupport.*;
 import static form.transaction.VoucherTestSupport.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -30,6 +31,7 @@ public class APVoucherNonTradeTest {
         if (tax) {
             edit(voucherTable, 0, "ATC", find(form, Tax.class, taxId));
             click(form, "addTaxButton");
+            assertFalse("the tax is computed once", ((javax.swing.JButton) field(form, "addTaxButton")).isEnabled());
         }
         click(form, "saveButton");
         return selectedTransactionNo(form);

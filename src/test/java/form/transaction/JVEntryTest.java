@@ -31,6 +31,7 @@ public class JVEntryTest {
         edit(voucherTable, 0, "ATC", find(form, Tax.class, taxId));
         click(form, "addTaxButton");
         assertEquals(2, voucherTable.getRowCount());
+        assertFalse("the tax is computed once", ((javax.swing.JButton) field(form, "addTaxButton")).isEnabled());
         clickAndChoose(form, "addDetailButton", cashId);
         edit(voucherTable, 2, "Credit", 980d);
         edit(voucherTable, 2, "Check No", "JV" + UNIQUE);
