@@ -81,6 +81,17 @@ public class PaymentEntry_OldTest {
         assertTrue(no, no.matches("CD-\\d{5}"));
         assertEquals("C", String.valueOf(value("SELECT Type FROM paymentsummary WHERE PaymentNo = '" + no + "'")));
         assertEquals(list(75.0), paidAmounts(lines));
+
+        // its voucher is printed, not an invoice
+        click(form, "printDocumentButton");
+        boolean voucher = false;
+        for (java.awt.Frame frame : java.awt.Frame.getFrames()) {
+            if (frame.isVisible() && "CheckVoucher".equals(frame.getTitle())) {
+                voucher = true;
+                frame.dispose();
+            }
+        }
+        assertTrue(voucher);
     }
 
     @Test
