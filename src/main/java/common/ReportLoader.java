@@ -255,11 +255,11 @@ public class ReportLoader {
                 getPrinter(file);
             }
         } catch (JRException e) {
-            System.out.println(e.getMessage());
+            throw new RuntimeException(e);
         } catch (IOException e) {
-            System.out.println(e.getMessage());
+            throw new RuntimeException(e);
         } catch (PrintException e) {
-            System.out.println(e.getMessage());
+            throw new RuntimeException(e);
         } finally {
             if (closeEntityManager) {
                 entityManager.getTransaction().rollback();
