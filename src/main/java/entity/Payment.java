@@ -287,10 +287,10 @@ public class Payment extends BaseEntity implements Serializable {
         this.commission = commission;
         changeSupport.firePropertyChange("commission", oldCommission, commission);
         if (this.receivingNo != null && this.receivingNo.getTotalAmount() != null && this.receivingNo.getSupplierCode() != null) {
-            setAdjustment((this.receivingNo.getTotalAmount() / (this.receivingNo.getSupplierCode().isVatable() ? 1.12 : 1.0)) * commission);
+            setAdjustment((this.receivingNo.getTotalAmount() / (this.receivingNo.getSupplierCode().isVatable() ? 1.12 : 1.0)) * (commission != null ? commission : 0));
         }
         if (this.receivingID != null && this.receivingID.getAmount() != null && this.receivingID.getReceivingNo().getSupplierCode() != null) {
-            setAdjustment((this.receivingID.getAmount() / (this.receivingID.getReceivingNo().getSupplierCode().isVatable() ? 1.12 : 1.0)) * commission);
+            setAdjustment((this.receivingID.getAmount() / (this.receivingID.getReceivingNo().getSupplierCode().isVatable() ? 1.12 : 1.0)) * (commission != null ? commission : 0));
         }
     }
 
