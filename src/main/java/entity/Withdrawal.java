@@ -615,7 +615,7 @@ public class Withdrawal extends BaseEntity implements Serializable, Comparable {
     public void recomputeAmount() {
         String oldDisplay = getDisplay();
         if (receivedQuantity != null && price != null) {
-            setAmount((receivedQuantity - (returnQuantity != null ? returnQuantity : 0)) * (price * (1 - percentage1) * (1 - percentage2)));
+            setAmount((receivedQuantity - (returnQuantity != null ? returnQuantity : 0)) * (price * (1 - percentage1) * (1 - percentage2) * (1 - percentage3) * (1 - percentage4) * (1 - percentage5)));
         } else {
             setAmount(0d);
         }
@@ -643,7 +643,7 @@ public class Withdrawal extends BaseEntity implements Serializable, Comparable {
         if (price == null) {
             return 0;
         } else {
-            return price * (1 - percentage1) * (1 - percentage2) * (1 - percentage3);
+            return price * (1 - percentage1) * (1 - percentage2) * (1 - percentage3) * (1 - percentage4) * (1 - percentage5);
         }
     }
     
