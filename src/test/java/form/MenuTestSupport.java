@@ -154,6 +154,18 @@ public class MenuTestSupport {
         throw new AssertionError(type.getSimpleName() + (showing ? " not shown" : " still shown"));
     }
 
+    /** Closes the shown report preview of this report name; false when none is shown. */
+    public static boolean closePreview(String reportName) {
+        boolean shown = false;
+        for (java.awt.Frame frame : java.awt.Frame.getFrames()) {
+            if (frame.isVisible() && reportName.equals(frame.getTitle())) {
+                shown = true;
+                frame.dispose();
+            }
+        }
+        return shown;
+    }
+
     /** Runs on the event thread, as a click does, and waits for it. */
     public static void onEdt(Runnable runnable) throws Exception {
         SwingUtilities.invokeAndWait(runnable);

@@ -84,14 +84,7 @@ public class PaymentEntry_OldTest {
 
         // its voucher is printed, not an invoice
         click(form, "printDocumentButton");
-        boolean voucher = false;
-        for (java.awt.Frame frame : java.awt.Frame.getFrames()) {
-            if (frame.isVisible() && "CheckVoucher".equals(frame.getTitle())) {
-                voucher = true;
-                frame.dispose();
-            }
-        }
-        assertTrue(voucher);
+        assertTrue(closePreview("CheckVoucher"));
     }
 
     @Test

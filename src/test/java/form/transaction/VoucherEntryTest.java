@@ -104,14 +104,7 @@ public class VoucherEntryTest {
             if (type.equals("CV")) {
                 // Print Document previews the check voucher
                 click(form, "print1Button");
-                boolean shown = false;
-                for (java.awt.Frame frame : java.awt.Frame.getFrames()) {
-                    if (frame.isVisible() && "CheckVoucherAcctg".equals(frame.getTitle())) {
-                        shown = true;
-                        frame.dispose();
-                    }
-                }
-                assertTrue(messages.toString(), shown);
+                assertTrue(messages.toString(), closePreview("CheckVoucherAcctg"));
             }
             click(form, "loadButton");
             List<Vouchersummary> list = field(form, "vouchersummaryList");
